@@ -324,7 +324,7 @@ public class CompileActivity extends PictureActivity {
                         Intent intent = new Intent(context, CaptureActivity.class);
                         startActivityForResult(intent, Cons.REQUEST_CODE_SCAN);
                     } else {
-                        Util.ToastText(context, context.getString(R.string.no_scan_permission));
+                        ToastUtils.ToastText(context, context.getString(R.string.no_scan_permission));
                     }
                 }
             }
@@ -636,12 +636,12 @@ public class CompileActivity extends PictureActivity {
 
                     @Override
                     public void success() {
-                        Util.ToastText(context,context.getString(R.string.printf_success));
+                        ToastUtils.ToastText(context,context.getString(R.string.printf_success));
                     }
 
                     @Override
                     public void fail(String message) {
-                        Util.ToastText(context,message);
+                        ToastUtils.ToastText(context,message);
                         load.dismiss();
                     }
                 });

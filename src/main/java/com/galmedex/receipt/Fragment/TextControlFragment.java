@@ -24,7 +24,7 @@ import com.galmedex.receipt.MyApplication;
 import com.galmedex.receipt.R;
 import com.galmedex.receipt.Utils.AlertDialogUtils;
 import com.galmedex.receipt.Utils.FileUtil;
-import com.galmedex.receipt.Utils.Util;
+import com.galmedex.receipt.Utils.ToastUtils;
 
 import java.math.BigDecimal;
 
@@ -217,7 +217,7 @@ public class TextControlFragment extends BaseControlFragment {
                         if (which == 0) {
                             // Image recognition needs a token. Without one, only a toast is shown.
                             if (!BaiDuORCManager.getInstall(context).isHasGotToken()) {
-                                Util.ToastText(context,context.getString(R.string.get_token_error));
+                                ToastUtils.ToastText(context,context.getString(R.string.get_token_error));
                                 return;
                             }
                             Intent intent = new Intent(context, CameraActivity.class);

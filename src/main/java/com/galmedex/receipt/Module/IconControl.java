@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import com.jph.takephoto.compress.CompressConfig;
 import com.galmedex.receipt.Activity.PictureActivity;
 import com.galmedex.receipt.Fragment.IconControlFragment;
-import com.galmedex.receipt.Utils.Util;
+import com.galmedex.receipt.Manage.ImageManager;
 import com.galmedex.receipt.View.BaseView;
 
 import org.json.JSONException;
@@ -182,7 +182,7 @@ public class IconControl
         try {
             jsonObject.put("key", "iconControl");
             // The image is stored inline as a Base64 string under "imageBase64".
-            String stringBase64=Util.bitmap2String(bitmap);
+            String stringBase64=ImageManager.bitmap2String(bitmap);
             jsonObject.put("imageBase64", stringBase64);
         } catch (JSONException e) {
             e.printStackTrace();

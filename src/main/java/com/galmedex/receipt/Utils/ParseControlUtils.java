@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.RectF;
 import android.util.Log;
 
+import com.galmedex.receipt.Manage.ImageManager;
 import com.galmedex.receipt.Model.RectangleModel;
 import com.galmedex.receipt.Module.BaseControl;
 import com.galmedex.receipt.Module.DataControl;
@@ -64,7 +65,7 @@ public class ParseControlUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        returnIconControl.setBitmap(Util.string2Bitmap(imageBase64));
+        returnIconControl.setBitmap(ImageManager.getInstance(context).string2Bitmap(imageBase64));
         return returnIconControl;
     }
 

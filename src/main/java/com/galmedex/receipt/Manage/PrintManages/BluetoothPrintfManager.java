@@ -198,7 +198,7 @@ public class BluetoothPrintfManager extends PrintfManage {
             switch (msg.what) {
                 case 101:
                     setHasPrinter(true);
-                    Util.ToastText(context,context.getString(R.string.connection_success));
+                    ToastUtils.ToastText(context,context.getString(R.string.connection_success));
                     desc = SharedPreferencesManager.getBluetoothName(context);
                     status = SharedPreferencesManager.getBluetoothAddress(context);
                     if(connectSuccess!=null){
@@ -356,7 +356,7 @@ public class BluetoothPrintfManager extends PrintfManage {
             byte[] a = ("\r\n").getBytes();
             mPrinter.sendByteData(a);
         } else {
-            Util.ToastText(context, context.getString(R.string.please_connect_bluetooth));
+            ToastUtils.ToastText(context, context.getString(R.string.please_connect_bluetooth));
         }
     }
 

@@ -1,0 +1,21 @@
+package com.galmedex.receipt.Utils;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class BitmapFileSetting {
+    /**
+     * Writes the bitmap as a PNG at path, making its folder first.
+     */
+    public static File saveBitmapFile(Bitmap bitmap, String path) throws IOException {
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
