@@ -137,7 +137,7 @@ public class MyApplication extends Application {
     }
 
     public Activity getTopActivity() {
-        return activityStack.get(0);
+        return activityStack.peek();
     }
 
     private Stack<Activity> activityStack = new Stack<>();

@@ -10,11 +10,13 @@ public class BitmapFileSetting {
     /**
      * Writes the bitmap as a PNG at path, making its folder first.
      */
-    public static File saveBitmapFile(Bitmap bitmap, String path) throws IOException {
+    public static File saveBitmapFile(Bitmap bitmap, String path) {
         File file = new File(path);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return file;
     }

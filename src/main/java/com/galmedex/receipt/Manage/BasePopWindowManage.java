@@ -20,21 +20,36 @@ import java.io.IOException;
 
 import org.json.JSONException;
 
-public class PopupWindowManager {
+/**
+ * The base of the controls' text pop-ups: an input field with cancel and determine buttons.
+ */
+public class BasePopWindowManage {
     protected Context context;
     private PopupWindow popupWindow;
     private View view;
     private TextView tv_pop_title;
-    private EditText et_pop;
+    protected EditText et_pop;
     private Button cancel, determine;
-    private PopCallback popCallback;
+    protected PopCallback popCallback;
 
-    private PopupWindowManager() {
+    public BasePopWindowManage(Context context) {
+        this.context = context;
+        initView();
+        setLister();
+    }
+
+    public void initView() {
         view = LayoutInflater.from(context).inflate(R.layout.popwindow_text_control, null, false);
         tv_pop_title = view.findViewById(R.id.tv_pop_title);
         et_pop = view.findViewById(R.id.et_pop);
         cancel = view.findViewById(R.id.cancel);
         determine = view.findViewById(R.id.determine);
+    }
+
+    public void setLister() {
+        MyOnClickListener m = new MyOnClickListener();
+        cancel.setOnClickListener(m);
+        determine.setOnClickListener(m);
     }
 
     /**
@@ -49,32 +64,10 @@ public class PopupWindowManager {
     }
 
     /**
-     * 获取单例
-     */
-    public static PopupWindowManager getInstance(Context context) {
-        if (null == PopupWindowManagerHolder.instance.context) {
-            PopupWindowManagerHolder.instance.context = context.getApplicationContext();
-        }
-        return PopupWindowManagerHolder.instance;
-    }
-
-    /**
-     * 单例持有类
-     */
-    static class PopupWindowManagerHolder {
-        private static PopupWindowManager instance = new PopupWindowManager();
-    }
-
-    /**
      * 显示pop
      */
     @SuppressLint("WrongConstant")
-    public void showPopupWindow(String title, String content, View v) {
-        tv_pop_title.setText(title);
-        et_pop.setText(content);
-        MyOnClickListener m = new MyOnClickListener();
-        cancel.setOnClickListener(m);
-        determine.setOnClickListener(m);
+    public void showPopupWindow(View v) {
         // A view can have only one parent, so the shared view is detached from any earlier popup
         // before it is added to a new one.
         ViewGroup parent = (ViewGroup) view.getParent();
