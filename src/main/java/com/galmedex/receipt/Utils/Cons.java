@@ -21,10 +21,11 @@ public class Cons {
     public static int REQUEST_CODE_SCAN = 200;
 
     /**
-     * Both base URLs end in "/" so endpoint paths are appended directly.
+     * Both base URLs end in "/" so endpoint paths are appended directly. The system properties
+     * printcloud.base_url and printcloud.base_url_print_record point them at another server.
      */
-    public static String base_url = "https://www.printcloud.example/PrintCloud/";
-    public static String base_url_print_record = "https://www.printcloud.example/Print/";
+    public static String base_url = System.getProperty("printcloud.base_url", "https://www.printcloud.example/PrintCloud/");
+    public static String base_url_print_record = System.getProperty("printcloud.base_url_print_record", "https://www.printcloud.example/Print/");
 
     public static String cuttentVersion = "";
 
