@@ -124,7 +124,7 @@ public class LocalTempFragment extends BaseFragment {
                     intent.putExtra("opoMode", 1);
                     intent.putExtra("cunttonCatalog",cuntton);
                     intent.putExtra("cunttonTemp",position);
-                    ReceiptViewFragment.setCall(new ReceiptViewFragment.call() {
+                    CompileActivity.setCall(new CompileActivity.Call() {
                         @Override
                         public void call() {
                             getTempFile();

@@ -188,7 +188,8 @@ public abstract class BaseControl implements Serializable{
 
     /**
      * Context must be a CompileActivity or the cast in the posted task fails. Hiding the fragment
-     * is queued on HandleUtils.handler rather than run here. Passing false only clears the flag.
+     * is queued on HandleUtils.handler rather than run here, and skipped when another control has
+     * been selected by then, so that its panel stays. Passing false only clears the flag.
      */
     public void cancelSelect(boolean flag) {
         isSelect = false;
@@ -196,7 +197,10 @@ public abstract class BaseControl implements Serializable{
              HandleUtils.handler.post(new Runnable() {
                  @Override
                  public void run() {
-                     ((CompileActivity) context).concealFragment();
+                     BaseControl selected = ((ReceiptView) baseView).getCurrentBaseControl();
+                     if (selected == null || !selected.isSelect()) {
+                         ((CompileActivity) context).concealFragment();
+                     }
                  }
              });
          }

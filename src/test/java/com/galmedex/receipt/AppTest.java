@@ -1,0 +1,194 @@
+package com.galmedex.receipt;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galmedex.receipt.Activity.HomeActivity;
+import com.galmedex.receipt.Manage.ActivityDataManages.UserManager;
+import com.galmedex.receipt.Utils.Cons;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.AppTestRunner;
+
+/**
+ * Drives the app as a user does: from HomeActivity, through its own clicks, dialogs and screens,
+ * with the PrintCloud stand-in answering.
+ */
+@RunWith(AppTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void grantAndReset() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        UserManager.getInstance(RuntimeEnvironment.getApplication()).backLogin();
+        FileUtils.deleteDirectory(new File(Cons.local));
+    }
+
+    @After
+    public void settle() {
+        idle();
+    }
+
+    /** Runs what waits on the main thread, over and over until the condition holds (10 s at most). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = SystemClock.uptimeMillis() + 10000;
+        long wallEnd = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < wallEnd || SystemClock.uptimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static HomeActivity home() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        return home;
+    }
+
+    /** The screen the activity started last, brought up as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no screen was started", intent != null);
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The last intent of that action that the activity started for a result. */
+    public static Intent startedForResult(Activity activity, String action) {
+        Intent found = null;
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+             started != null; started = shadowOf(activity).getNextStartedActivityForResult()) {
+            if (action.equals(started.intent.getAction())) {
+                found = started.intent;
+            }
+        }
+        assertTrue("nothing started for " + action, found != null);
+        return found;
+    }
+
+    public static Dialog dialog() {
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog", dialog != null && dialog.isShowing());
+        return dialog;
+    }
+
+    /** Taps the button or text that shows the given text in the latest dialog. */
+    public static void tapInDialog(String text) {
+        View view = find(dialog().getWindow().getDecorView(), text);
+        assertTrue("no " + text + " in the dialog", view != null);
+        view.performClick();
+        idle();
+    }
+
+    /** Types the text into the latest dialog's input field. */
+    public static void typeInDialog(String text) {
+        android.widget.EditText field = first(dialog().getWindow().getDecorView(), android.widget.EditText.class);
+        field.setText(text);
+    }
+
+    /** Picks the item at the position of the latest dialog's list. */
+    public static void pick(int position) {
+        ListView list = first(dialog().getWindow().getDecorView(), ListView.class);
+        list.performItemClick(list.getChildAt(position), position, position);
+        idle();
+    }
+
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap at (x, y) of the view. */
+    public static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Two quick taps at (x, y) of the view. */
+    public static void doubleTap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        for (long at : new long[]{now, now + 100}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(at, at + 10, MotionEvent.ACTION_UP, x, y, 0));
+        }
+        idle();
+    }
+
+    public static String toast() {
+        idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+}
