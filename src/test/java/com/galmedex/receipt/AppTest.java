@@ -48,9 +48,11 @@ public abstract class AppTest {
         FileUtils.deleteDirectory(new File(Cons.local));
     }
 
+    /** Signs out, so that the next test's start does not log in with these credentials. */
     @After
     public void settle() {
         idle();
+        UserManager.getInstance(RuntimeEnvironment.getApplication()).backLogin();
     }
 
     /** Runs what waits on the main thread, over and over until the condition holds (10 s at most). */
@@ -186,6 +188,29 @@ public abstract class AppTest {
     public static String toast() {
         idle();
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Makes an account on the server, as the register screen does. */
+    public static String newAccount() throws Exception {
+        String account = "u" + java.util.UUID.randomUUID().toString().substring(0, 8);
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(Cons.base_url + "userRegister").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("accountNum=" + account + "&password=secret&userName=Ann&registerCode=" + Cons.REGISTER_CODE).getBytes());
+        assertTrue(new String(post.getInputStream().readAllBytes()).contains("\"code\":200"));
+        return account;
+    }
+
+    /** Logs in through the login screen that Home's user button opens; returns the home screen. */
+    public static HomeActivity loggedIn() throws Exception {
+        String account = newAccount();
+        HomeActivity home = home();
+        home.findViewById(R.id.rl_a_user_manage).performClick();
+        Activity login = next(home);
+        ((TextView) login.findViewById(R.id.et_a_user_login_account)).setText(account);
+        ((TextView) login.findViewById(R.id.et_a_user_login_password)).setText("secret");
+        login.findViewById(R.id.btn_a_user_login).performClick();
+        waitUntil(login::isFinishing);
+        return home;
     }
 
     public static String string(int id) {

@@ -62,7 +62,10 @@ public class TemplateManage {
             public void success(String s) {
 
                 UserManager.getInstance(context).setUserTempJson(s);
-                uploadCallBack.callBack();
+                // Set only once the local tab has been opened.
+                if (uploadCallBack != null) {
+                    uploadCallBack.callBack();
+                }
                 ToastUtils.ToastText(context.getString(R.string.upload_success));
             }
 

@@ -1,0 +1,143 @@
+package com.galmedex.receipt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galmedex.receipt.Activity.CompileActivity;
+import com.galmedex.receipt.Activity.HomeActivity;
+import com.galmedex.receipt.Activity.TempListActivity;
+import com.galmedex.receipt.Activity.UserLoginActivity;
+import com.galmedex.receipt.Activity.UserTempTypeActivity;
+import com.galmedex.receipt.Utils.Cons;
+
+import com.alibaba.fastjson.JSON;
+
+import java.io.File;
+
+import org.junit.Test;
+
+/** J5 upload, J9 the system and cloud tabs, J10 editing the cloud categories. */
+public class CloudTemplatesTest extends AppTest {
+
+    static String userTempJson() {
+        return AccountTest.users().getUserTempJson();
+    }
+
+    /** A saved template uploaded to the first cloud category. */
+    static void upload() {
+        CompileActivity editor = LocalTemplatesTest.savedTemplate();
+        LocalTemplatesTest.function(editor, 2);
+        pick(0);
+        waitUntil(() -> string(R.string.upload_success).equals(toast()));
+    }
+
+    static Fragment tab(HomeActivity home, int page, int button) {
+        home.findViewById(R.id.rl_a_temp_list).performClick();
+        TempListActivity list = next(home);
+        list.findViewById(button).performClick();
+        idle();
+        return ((FragmentPagerAdapter) ((ViewPager) list.findViewById(R.id.vp_a_main)).getAdapter()).getItem(page);
+    }
+
+    static RecyclerView templates(Fragment tab) {
+        return tab.getView().findViewById(R.id.rv_f_temp_file_list);
+    }
+
+    @Test
+    public void uploadSendsTheSavedTemplateToThePickedCategory() throws Exception {
+        loggedIn();
+        upload();
+        assertEquals(1, JSON.parseArray(userTempJson()).getJSONObject(0).getJSONArray("temp").size());
+    }
+
+    @Test
+    public void uploadAsksForALoginAndForASaveFirst() {
+        CompileActivity saved = LocalTemplatesTest.savedTemplate();
+        LocalTemplatesTest.function(saved, 2);
+        assertTrue(next(saved) instanceof UserLoginActivity);
+
+        CompileActivity unsaved = EditorTest.newTemplate(0);
+        EditorTest.add(unsaved, 2);
+        LocalTemplatesTest.function(unsaved, 2);
+        assertEquals(string(R.string.please_keep_it_first), toast());
+    }
+
+    @Test
+    public void loggedOutTheTabsOfferTheLogin() {
+        Fragment system = tab(home(), 0, R.id.rb_a_system_cloud_temp);
+        assertEquals(View.VISIBLE, system.getView().findViewById(R.id.ll_f_go_login).getVisibility());
+        system.getView().findViewById(R.id.tv_f_go_login).performClick();
+        assertTrue(next(system.getActivity()) instanceof UserLoginActivity);
+    }
+
+    @Test
+    public void systemTabListsTheServersTemplatesAndOpensOne() throws Exception {
+        Fragment system = tab(loggedIn(), 0, R.id.rb_a_system_cloud_temp);
+        ListView folders = system.getView().findViewById(R.id.lv_f_temp_folder_list);
+        assertEquals("Shop", ((TextView) folders.getAdapter().getView(0, null, folders).findViewById(R.id.tv_ap_temp_folder_name)).getText().toString());
+        RecyclerView list = templates(system);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitUntil(() -> shadowOf(system.getActivity()).peekNextStartedActivity() != null);
+        CompileActivity editor = next(system.getActivity());
+        waitUntil(() -> EditorTest.receipt(editor).getBaseContorls().size() == 1);
+        assertEquals("Welcome", EditorTest.receipt(editor).getBaseContorls().get(0).getText());
+        assertEquals(1, new File(Cons.cloud).list().length);
+    }
+
+    @Test
+    public void cloudTabListsOpensAndDeletesTheUsersTemplates() throws Exception {
+        HomeActivity home = loggedIn();
+        upload();
+        Fragment cloud = tab(home, 1, R.id.rb_a_user_cloud_temp);
+        RecyclerView list = templates(cloud);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitUntil(() -> shadowOf(cloud.getActivity()).peekNextStartedActivity() != null);
+        CompileActivity editor = next(cloud.getActivity());
+        waitUntil(() -> EditorTest.receipt(editor).getBaseContorls().size() == 1);
+
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        tapInDialog(string(R.string.determine));
+        waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, JSON.parseArray(userTempJson()).getJSONObject(0).getJSONArray("temp").size());
+    }
+
+    @Test
+    public void editingTheCloudCategoriesSavesThemOnTheServer() throws Exception {
+        Fragment cloud = tab(loggedIn(), 1, R.id.rb_a_user_cloud_temp);
+        cloud.getView().findViewById(R.id.tv_f_edit_folders).performClick();
+        Intent asked = shadowOf(cloud.getActivity()).getNextStartedActivityForResult().intent;
+        UserTempTypeActivity edit = org.robolectric.Robolectric.buildActivity(UserTempTypeActivity.class, asked).setup().get();
+        RecyclerView rows = edit.findViewById(R.id.rv_a_user_temp_type_list);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_ap_user_temp_type_minus).performClick();
+        tapInDialog(string(R.string.determine));
+        assertEquals(string(R.string.cannot_delete_all), toast());
+
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_ap_user_temp_type_plus).performClick();
+        typeInDialog("Drinks");
+        tapInDialog(string(R.string.determine));
+        idle();
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_ap_user_temp_type_minus).performClick();
+        tapInDialog(string(R.string.determine));
+        edit.findViewById(R.id.tv_a_user_temp_type_determine).performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals("Drinks", JSON.parseArray(userTempJson()).getJSONObject(0).getString("tempType"));
+        assertEquals(1, JSON.parseArray(userTempJson()).size());
+
+        shadowOf(cloud.getActivity()).receiveResult(asked, shadowOf(edit).getResultCode(), null);
+        ListView folders = cloud.getView().findViewById(R.id.lv_f_temp_folder_list);
+        assertEquals("Drinks", ((TextView) folders.getAdapter().getView(0, null, folders).findViewById(R.id.tv_ap_temp_folder_name)).getText().toString());
+    }
+}
