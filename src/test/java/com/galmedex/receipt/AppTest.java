@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.galmedex.receipt.Activity.HomeActivity;
 import com.galmedex.receipt.Manage.ActivityDataManages.UserManager;
+import com.galmedex.receipt.Manage.PrintManages.BluetoothPrintfManager;
+import com.galmedex.receipt.Manage.PrintManages.WifiPrintfManage;
 import com.galmedex.receipt.Utils.Cons;
 
 import java.io.File;
@@ -46,13 +48,20 @@ public abstract class AppTest {
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         UserManager.getInstance(RuntimeEnvironment.getApplication()).backLogin();
         FileUtils.deleteDirectory(new File(Cons.local));
+        // The printer managers outlive a test's application in this JVM: they are pointed at this
+        // one, which keeps the settings now, and start with no Wi-Fi printer.
+        BluetoothPrintfManager.getInstance(RuntimeEnvironment.getApplication()).setContext(RuntimeEnvironment.getApplication());
+        WifiPrintfManage.getInstance(RuntimeEnvironment.getApplication()).setContext(RuntimeEnvironment.getApplication());
+        Cons.isBlueWifi = false;
     }
 
-    /** Signs out, so that the next test's start does not log in with these credentials. */
+    /** Signs out and lets go of the printer, so that the next test starts with neither. */
     @After
     public void settle() {
         idle();
         UserManager.getInstance(RuntimeEnvironment.getApplication()).backLogin();
+        BluetoothPrintfManager.getInstance(RuntimeEnvironment.getApplication()).disConnect(null);
+        idle();
     }
 
     /** Runs what waits on the main thread, over and over until the condition holds (10 s at most). */

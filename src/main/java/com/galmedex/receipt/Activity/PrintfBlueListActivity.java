@@ -13,8 +13,6 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import butterknife.BindView;
-
 import com.galmedex.receipt.Adapter.BlueListViewAdapter;
 import com.galmedex.receipt.Manage.PrintManages.BluetoothPrintfManager;
 import com.galmedex.receipt.R;
@@ -28,9 +26,7 @@ import java.util.List;
  * once connected the screen finishes with the result code REQUEST_CODE_BLUE_PRINTF_ACTIVI.
  */
 public class PrintfBlueListActivity extends BaseActivity {
-    @BindView(R.id.lv_blue_list)
     ListView lv_blue_list;
-    @BindView(R.id.ll_blue_list_back)
     LinearLayout ll_blue_list_back;
 
     private final List<BluetoothDevice> devices = new ArrayList<>();
@@ -55,6 +51,13 @@ public class PrintfBlueListActivity extends BaseActivity {
     @Override
     public int getViewID() {
         return R.layout.activity_blue_list;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        lv_blue_list = findViewById(R.id.lv_blue_list);
+        ll_blue_list_back = findViewById(R.id.ll_blue_list_back);
     }
 
     @SuppressLint("MissingPermission")

@@ -15,6 +15,7 @@ import com.galmedex.receipt.Manage.PrintManages.BluetoothPrintfManager;
 import com.galmedex.receipt.Manage.PrintManages.PrintfManage;
 import com.galmedex.receipt.Manage.PrintManages.SharedPreferencesManager;
 import com.galmedex.receipt.Model.PrinterCodeModel;
+import com.galmedex.receipt.MyApplication;
 import com.galmedex.receipt.R;
 import com.galmedex.receipt.Utils.AlertDialogUtils;
 import com.galmedex.receipt.Utils.Cons;
@@ -100,10 +101,12 @@ public class SetupActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                // Only the matching-version case shows a message. A different version does nothing
-                // here.
+                // The matching-version case shows a message; otherwise the update check runs, and
+                // a newer version is offered in the update dialog.
                 if (Cons.cuttentVersion.equals(Util.getVersion(getApplicationContext()))) {
                     ToastUtils.ToastText(context.getString(R.string.cuttent_is_latest_version));
+                } else {
+                    MyApplication.updateApp();
                 }
             }
         });

@@ -1,0 +1,292 @@
+package com.galmedex.receipt;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galmedex.receipt.Activity.CompileActivity;
+import com.galmedex.receipt.Activity.HomeActivity;
+import com.galmedex.receipt.Activity.PrintfBlueListActivity;
+import com.galmedex.receipt.Activity.PrintfWifiActivity;
+import com.galmedex.receipt.Activity.SetupActivity;
+import com.galmedex.receipt.Activity.TestPrintActivity;
+import com.galmedex.receipt.Activity.UserLoginActivity;
+import com.galmedex.receipt.Manage.PrintManages.BluetoothPrintfManager;
+import com.galmedex.receipt.Manage.PrintManages.SharedPreferencesManager;
+import com.galmedex.receipt.Module.TextControl;
+import com.galmedex.receipt.Utils.Cons;
+import com.galmedex.receipt.Utils.Util;
+import com.android.print.sdk.PrinterInstance;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.AppTestRunner;
+
+/** J6 printing over Bluetooth, J7 on the cloud Wi-Fi printer, J11 Wi-Fi printers, J19 settings, J20 test print. */
+public class PrintingTest extends AppTest {
+    static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+    /** A receipt printer paired with this phone. */
+    static void pairedPrinter() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setName("PT-210");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        printed.reset();
+    }
+
+    /** Picks the paired printer in the chooser that the screen opened, and hands its result back. */
+    static void connect(Activity from) {
+        Intent asked = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(PrintfBlueListActivity.class.getName(), asked.getComponent().getClassName());
+        PrintfBlueListActivity chooser = Robolectric.buildActivity(PrintfBlueListActivity.class, asked).setup().get();
+        ListView list = chooser.findViewById(R.id.lv_blue_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        waitUntil(chooser::isFinishing);
+        shadowOf(from).receiveResult(asked, shadowOf(chooser).getResultCode(), null);
+    }
+
+    /** What the printer has received so far. */
+    static byte[] printerBytes() {
+        try {
+            PrinterInstance printer = BluetoothPrintfManager.getInstance(RuntimeEnvironment.getApplication()).getPrinter();
+            Field field = PrinterInstance.class.getDeclaredField("socket");
+            field.setAccessible(true);
+            InputStream sink = shadowOf((BluetoothSocket) field.get(printer)).getOutputStreamSink();
+            byte[] chunk = new byte[sink.available()];
+            printed.write(chunk, 0, sink.read(chunk, 0, chunk.length));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return printed.toByteArray();
+    }
+
+    static boolean received(byte[] part) {
+        byte[] all = printerBytes();
+        for (int i = 0; i + part.length <= all.length; i++) {
+            boolean same = true;
+            for (int j = 0; j < part.length && same; j++) {
+                same = all[i + j] == part[j];
+            }
+            if (same) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static CompileActivity templateWithText(String text) {
+        CompileActivity editor = EditorTest.newTemplate(0);
+        ((TextControl) EditorTest.add(editor, 2)).changText(text);
+        return editor;
+    }
+
+    @Test
+    public void printOverBluetoothConnectsSendsTheTemplateAndRecordsThePrint() throws Exception {
+        pairedPrinter();
+        CompileActivity editor = templateWithText("收据 7");
+        LocalTemplatesTest.function(editor, 3);
+        connect(editor);
+        assertTrue(BluetoothPrintfManager.getInstance(editor).isConnect());
+        assertEquals("PT-210", ((TextView) editor.findViewById(R.id.tv_f_cuttent_printer_name)).getText().toString());
+
+        int records = new File(AppTestRunner.dataDir, "records").list().length;
+        LocalTemplatesTest.function(editor, 3);
+        waitUntil(() -> received("收据 7".getBytes(Charset.forName("GBK"))));
+        waitUntil(() -> new File(AppTestRunner.dataDir, "records").list().length == records + 2);
+        JSONObject record = new JSONObject(new String(Files.readAllBytes(
+                new File(AppTestRunner.dataDir, "records/" + (records / 2 + 1) + ".json").toPath())));
+        assertEquals("PrintReceipt1.0", record.getString("applicationName"));
+        assertEquals("1", record.getString("printNumber"));
+    }
+
+    static PrintfWifiActivity wifiPrinters(Activity from) {
+        Intent asked = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(PrintfWifiActivity.class.getName(), asked.getComponent().getClassName());
+        PrintfWifiActivity printers = Robolectric.buildActivity(PrintfWifiActivity.class, asked).setup().get();
+        idle();
+        return printers;
+    }
+
+    static String bind(PrintfWifiActivity printers) {
+        String serial = ("P" + System.nanoTime() + "000000000000000000000000").substring(0, 24);
+        printers.findViewById(R.id.tv_wifi_list_bind).performClick();
+        typeInDialog(serial);
+        tapInDialog(string(R.string.determine));
+        waitUntil(() -> string(R.string.bind_success).equals(toast()));
+        return serial;
+    }
+
+    static ListView list(PrintfWifiActivity printers) {
+        ListView list = printers.findViewById(R.id.lv_wifi_list);
+        waitUntil(() -> list.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void printOnTheCloudPrinterSendsTheSameBytesAsBluetooth() throws Exception {
+        loggedIn();
+        CompileActivity editor = templateWithText("收据 8");
+        editor.findViewById(R.id.tv_f_current_connection_name).performClick();
+        pick(0);
+        String serial = bind(wifiPrinters(editor));
+        editor.findViewById(R.id.tv_f_current_connection_name).performClick();
+        pick(0);
+        Intent asked = shadowOf(editor).peekNextStartedActivityForResult().intent;
+        PrintfWifiActivity printers = wifiPrinters(editor);
+        ListView list = list(printers);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertTrue(printers.isFinishing());
+        shadowOf(editor).receiveResult(asked, shadowOf(printers).getResultCode(), null);
+        assertEquals(serial, SharedPreferencesManager.getSerialNum(editor));
+
+        LocalTemplatesTest.function(editor, 3);
+        File sent = new File(AppTestRunner.dataDir, "printers/" + serial + ".bin");
+        waitUntil(() -> sent.length() > 0);
+        byte[] bluetooth = EditorTest.receipt(editor).printf(BluetoothPrintfManager.getInstance(editor), 3);
+        assertArrayEquals(bluetooth, Files.readAllBytes(sent.toPath()));
+    }
+
+    @Test
+    public void wifiPrintersBindListRefuseANotOpenOneAndUnbind() throws Exception {
+        loggedIn();
+        CompileActivity editor = templateWithText("x");
+        editor.findViewById(R.id.tv_f_current_connection_name).performClick();
+        pick(0);
+        PrintfWifiActivity printers = wifiPrinters(editor);
+        printers.findViewById(R.id.tv_wifi_list_bind).performClick();
+        typeInDialog("short");
+        tapInDialog(string(R.string.determine));
+        assertEquals(string(R.string.serial_number_is_24_en_or_num), toast());
+        String serial = bind(printers);
+
+        AppTestRunner.server.printerState(serial, 2);
+        editor.findViewById(R.id.tv_f_current_connection_name).performClick();
+        pick(0);
+        PrintfWifiActivity again = wifiPrinters(editor);
+        ListView list = list(again);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(serial, ((TextView) row.findViewById(R.id.tv_wifi_list_num)).getText().toString());
+        list.performItemClick(row, 0, 0);
+        assertEquals(string(R.string.current_state_not_open), toast());
+        assertFalse(again.isFinishing());
+
+        row.findViewById(R.id.tv_wifi_list_unBind).performClick();
+        waitUntil(() -> string(R.string.unBind_success).equals(toast()));
+        editor.findViewById(R.id.tv_f_current_connection_name).performClick();
+        pick(0);
+        PrintfWifiActivity emptied = wifiPrinters(editor);
+        waitUntil(() -> true);
+        assertEquals(0, ((ListView) emptied.findViewById(R.id.lv_wifi_list)).getAdapter().getCount());
+    }
+
+    static SetupActivity settings(HomeActivity home) {
+        home.findViewById(R.id.iv_a_home_set_up).performClick();
+        return next(home);
+    }
+
+    @Test
+    public void settingsSignOutAndCheckForUpdate() throws Exception {
+        HomeActivity home = loggedIn();
+        SetupActivity settings = settings(home);
+        settings.findViewById(R.id.btn_a_sign_out).performClick();
+        assertNull(AccountTest.users().getUserKey());
+        home.findViewById(R.id.rl_a_user_manage).performClick();
+        assertTrue(next(home) instanceof UserLoginActivity);
+
+        settings.findViewById(R.id.tv_a_detection_update).performClick();
+        waitUntil(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started != null && started.getComponent() != null
+                    && started.getComponent().getClassName().endsWith("UpdateDialogActivity");
+        });
+        assertEquals("1.1", Cons.cuttentVersion);
+    }
+
+    @Test
+    public void settingsPrinterModesThresholdAndCharCode() throws Exception {
+        pairedPrinter();
+        SetupActivity settings = settings(home());
+        settings.findViewById(R.id.ll_a_set_up_printer_paper_moder).performClick();
+        assertEquals(string(R.string.no_connect_blue_tooth), toast());
+
+        settings.findViewById(R.id.ll_a_set_up_threshold).performClick();
+        typeInDialog("1234");
+        tapInDialog(string(R.string.determine));
+        assertEquals(128, Cons.threshold);
+        settings.findViewById(R.id.ll_a_set_up_threshold).performClick();
+        typeInDialog("90");
+        tapInDialog(string(R.string.determine));
+        assertEquals(90, Cons.threshold);
+        Bitmap grey = Bitmap.createBitmap(8, 1, Bitmap.Config.ARGB_8888);
+        grey.eraseColor(Color.rgb(100, 100, 100));
+        assertEquals(0, Util.bitmap2PrinterBytes(grey, 0)[8]);
+        Cons.threshold = 128;
+        assertEquals((byte) 0xFF, Util.bitmap2PrinterBytes(grey, 0)[8]);
+
+        settings.findViewById(R.id.ll_a_set_up_printer_code).performClick();
+        pick(1);
+        assertEquals("UTF8", SharedPreferencesManager.getCharCode(settings));
+
+        CompileActivity editor = templateWithText("收据 9");
+        LocalTemplatesTest.function(editor, 3);
+        connect(editor);
+        LocalTemplatesTest.function(editor, 3);
+        waitUntil(() -> received("收据 9".getBytes(StandardCharsets.UTF_8)));
+
+        settings.findViewById(R.id.ll_a_set_up_printer_paper_moder).performClick();
+        pick(0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(com.galmedex.receipt.Manage.PrintManages.PrintfManage.paper,
+                ((TextView) settings.findViewById(R.id.tv_a_printer_paper_moder)).getText().toString());
+    }
+
+    @Test
+    public void testPrintTranslatesAndPrintsInTheChosenCharCode() throws Exception {
+        pairedPrinter();
+        SetupActivity settings = settings(home());
+        settings.findViewById(R.id.ll_a_set_up_instruction_test_moder).performClick();
+        TestPrintActivity test = next(settings);
+        ((TextView) test.findViewById(R.id.et_a_tp_value)).setText("hello");
+        test.findViewById(R.id.tv_a_tp_fy).performClick();
+        assertEquals(string(R.string.language_is_null), toast());
+        test.findViewById(R.id.tv_a_tp_select_language).performClick();
+        pick(2);
+        test.findViewById(R.id.tv_a_tp_fy).performClick();
+        waitUntil(() -> "[en] hello".equals(((TextView) test.findViewById(R.id.et_a_tp_value)).getText().toString()));
+
+        test.findViewById(R.id.tv_a_tp_test).performClick();
+        connect(test);
+        test.findViewById(R.id.tv_a_tp_select_code).performClick();
+        pick(0);
+        ((TextView) test.findViewById(R.id.et_a_tp_value)).setText("收据");
+        test.findViewById(R.id.tv_a_tp_test).performClick();
+        waitUntil(() -> received("收据".getBytes(Charset.forName("GBK"))));
+    }
+}
