@@ -90,10 +90,15 @@ public abstract class AppTest {
         return home;
     }
 
-    /** The screen the activity started last, brought up as the system would. */
+    /** The screen started last, brought up as the system would; the ones before it are passed over. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = null;
+        for (Intent started = shadowOf(from).getNextStartedActivity(); started != null; started = shadowOf(from).getNextStartedActivity()) {
+            if (intent == null && started.getComponent() != null) {
+                intent = started;
+            }
+        }
         assertTrue("no screen was started", intent != null);
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
@@ -116,6 +121,15 @@ public abstract class AppTest {
         }
         assertTrue("nothing started for " + action, found != null);
         return found;
+    }
+
+    /** The list's row at the position, once the list has laid it out. */
+    public static View row(android.support.v7.widget.RecyclerView list, int position) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     public static Dialog dialog() {
@@ -199,13 +213,24 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Posts the form to the server's endpoint, as the app's services do; returns the answer. */
+    public static String post(String endpoint, String form) {
+        try {
+            java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(Cons.base_url + endpoint).openConnection();
+            post.setDoOutput(true);
+            post.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            String answer = new String(post.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(answer, answer.contains("\"code\":200"));
+            return answer;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Makes an account on the server, as the register screen does. */
     public static String newAccount() throws Exception {
         String account = "u" + java.util.UUID.randomUUID().toString().substring(0, 8);
-        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(Cons.base_url + "userRegister").openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write(("accountNum=" + account + "&password=secret&userName=Ann&registerCode=" + Cons.REGISTER_CODE).getBytes());
-        assertTrue(new String(post.getInputStream().readAllBytes()).contains("\"code\":200"));
+        post("userRegister", "accountNum=" + account + "&password=secret&userName=Ann&registerCode=" + Cons.REGISTER_CODE);
         return account;
     }
 

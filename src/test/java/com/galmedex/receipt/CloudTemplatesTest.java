@@ -88,7 +88,7 @@ public class CloudTemplatesTest extends AppTest {
         assertEquals("Shop", ((TextView) folders.getAdapter().getView(0, null, folders).findViewById(R.id.tv_ap_temp_folder_name)).getText().toString());
         RecyclerView list = templates(system);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list, 0).performClick();
         waitUntil(() -> shadowOf(system.getActivity()).peekNextStartedActivity() != null);
         CompileActivity editor = next(system.getActivity());
         waitUntil(() -> EditorTest.receipt(editor).getBaseContorls().size() == 1);
@@ -103,12 +103,12 @@ public class CloudTemplatesTest extends AppTest {
         Fragment cloud = tab(home, 1, R.id.rb_a_user_cloud_temp);
         RecyclerView list = templates(cloud);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list, 0).performClick();
         waitUntil(() -> shadowOf(cloud.getActivity()).peekNextStartedActivity() != null);
         CompileActivity editor = next(cloud.getActivity());
         waitUntil(() -> EditorTest.receipt(editor).getBaseContorls().size() == 1);
 
-        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        row(list, 0).performLongClick();
         tapInDialog(string(R.string.determine));
         waitUntil(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, JSON.parseArray(userTempJson()).getJSONObject(0).getJSONArray("temp").size());
@@ -121,15 +121,15 @@ public class CloudTemplatesTest extends AppTest {
         Intent asked = shadowOf(cloud.getActivity()).getNextStartedActivityForResult().intent;
         UserTempTypeActivity edit = org.robolectric.Robolectric.buildActivity(UserTempTypeActivity.class, asked).setup().get();
         RecyclerView rows = edit.findViewById(R.id.rv_a_user_temp_type_list);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_ap_user_temp_type_minus).performClick();
+        row(rows, 0).findViewById(R.id.iv_ap_user_temp_type_minus).performClick();
         tapInDialog(string(R.string.determine));
         assertEquals(string(R.string.cannot_delete_all), toast());
 
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_ap_user_temp_type_plus).performClick();
+        row(rows, 0).findViewById(R.id.iv_ap_user_temp_type_plus).performClick();
         typeInDialog("Drinks");
         tapInDialog(string(R.string.determine));
         idle();
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_ap_user_temp_type_minus).performClick();
+        row(rows, 0).findViewById(R.id.iv_ap_user_temp_type_minus).performClick();
         tapInDialog(string(R.string.determine));
         edit.findViewById(R.id.tv_a_user_temp_type_determine).performClick();
         waitUntil(edit::isFinishing);

@@ -31,7 +31,7 @@ public class LocalTemplatesTest extends AppTest {
     /** Taps the function bar's entry: save, save as, upload, print, scan. */
     static void function(CompileActivity editor, int position) {
         RecyclerView bar = editor.findViewById(R.id.rv_f_receipt_view);
-        bar.findViewHolderForAdapterPosition(position).itemView.performClick();
+        row(bar, position).performClick();
         idle();
     }
 
@@ -107,7 +107,7 @@ public class LocalTemplatesTest extends AppTest {
         RecyclerView files = list.findViewById(R.id.rv_f_temp_file_list);
         assertEquals(1, files.getAdapter().getItemCount());
 
-        files.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(files, 0).performClick();
         CompileActivity opened = next((Activity) list.getContext());
         waitUntil(() -> EditorTest.receipt(opened).getBaseContorls().size() == 1);
         assertEquals(text, EditorTest.receipt(opened).getBaseContorls().get(0).getText());
@@ -115,7 +115,7 @@ public class LocalTemplatesTest extends AppTest {
         pick(0);
         assertEquals(2, files.getAdapter().getItemCount());
 
-        files.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        row(files, 0).performLongClick();
         tapInDialog(string(R.string.determine));
         assertEquals(1, files.getAdapter().getItemCount());
         assertEquals(1, catalogs().getJSONObject(0).getJSONArray("jsonArray").length());

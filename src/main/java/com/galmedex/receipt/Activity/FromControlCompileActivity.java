@@ -133,7 +133,7 @@ public class FromControlCompileActivity extends FromControlActivity {
         //默认选中列
         currentSelectColumnItem = fromColumnModels.get(column - 1);
         currentSelectColumnItem.setSelect(true);
-        fromControlCompileTypeAdapter.notifyItemChanged(column - 1);
+        fromCompileItemColumnAdapter.notifyItemChanged(column - 1);
         // After a login started from jumpLogin succeeds, this listener repeats the same type and
         // item loads that the logged-in branch below runs directly.
         loginLister = new UserManager.LoginLister() {
