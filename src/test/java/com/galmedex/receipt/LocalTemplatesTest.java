@@ -31,6 +31,7 @@ public class LocalTemplatesTest extends AppTest {
     /** Taps the function bar's entry: save, save as, upload, print, scan. */
     static void function(CompileActivity editor, int position) {
         RecyclerView bar = editor.findViewById(R.id.rv_f_receipt_view);
+        bar.scrollToPosition(position);
         row(bar, position).performClick();
         idle();
     }
