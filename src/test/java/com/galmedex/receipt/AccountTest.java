@@ -37,13 +37,19 @@ public class AccountTest extends AppTest {
         ((TextView) screen.findViewById(field)).setText(text);
     }
 
+    /** The login screen from Home, with the credentials typed in and the login button tapped. */
+    static UserLoginActivity logIn(String account, String password) {
+        UserLoginActivity login = loginScreen(home());
+        type(login, R.id.et_a_user_login_account, account);
+        type(login, R.id.et_a_user_login_password, password);
+        login.findViewById(R.id.btn_a_user_login).performClick();
+        return login;
+    }
+
     @Test
     public void rightCredentialsLogInAndAreUsedAgainAtTheNextStart() throws Exception {
         String account = newAccount();
-        UserLoginActivity login = loginScreen(home());
-        type(login, R.id.et_a_user_login_account, account);
-        type(login, R.id.et_a_user_login_password, "secret");
-        login.findViewById(R.id.btn_a_user_login).performClick();
+        UserLoginActivity login = logIn(account, "secret");
         waitUntil(login::isFinishing);
         assertNotNull(users().getUserKey());
         assertTrue(users().getUserTempJson().contains("\"tempType\":\"default\""));
@@ -60,10 +66,7 @@ public class AccountTest extends AppTest {
     @Test
     public void aWrongPasswordShowsTheServersMessageAndStaysLoggedOut() throws Exception {
         String account = newAccount();
-        UserLoginActivity login = loginScreen(home());
-        type(login, R.id.et_a_user_login_account, account);
-        type(login, R.id.et_a_user_login_password, "wrong");
-        login.findViewById(R.id.btn_a_user_login).performClick();
+        UserLoginActivity login = logIn(account, "wrong");
         waitUntil(() -> toast() != null);
         assertTrue(toast(), toast().contains("Wrong password"));
         assertNull(users().getUserKey());
@@ -73,10 +76,7 @@ public class AccountTest extends AppTest {
     @Test
     @Config(qualifiers = "zh-rCN")
     public void inChinaTheServersMessageIsShownAsItCame() throws Exception {
-        UserLoginActivity login = loginScreen(home());
-        type(login, R.id.et_a_user_login_account, "nobody-here");
-        type(login, R.id.et_a_user_login_password, "x");
-        login.findViewById(R.id.btn_a_user_login).performClick();
+        UserLoginActivity login = logIn("nobody-here", "x");
         waitUntil(() -> toast() != null);
         assertTrue(toast(), toast().contains("账号不存在"));
     }

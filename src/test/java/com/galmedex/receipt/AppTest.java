@@ -236,15 +236,9 @@ public abstract class AppTest {
 
     /** Logs in through the login screen that Home's user button opens; returns the home screen. */
     public static HomeActivity loggedIn() throws Exception {
-        String account = newAccount();
-        HomeActivity home = home();
-        home.findViewById(R.id.rl_a_user_manage).performClick();
-        Activity login = next(home);
-        ((TextView) login.findViewById(R.id.et_a_user_login_account)).setText(account);
-        ((TextView) login.findViewById(R.id.et_a_user_login_password)).setText("secret");
-        login.findViewById(R.id.btn_a_user_login).performClick();
+        Activity login = AccountTest.logIn(newAccount(), "secret");
         waitUntil(login::isFinishing);
-        return home;
+        return home();
     }
 
     public static String string(int id) {
