@@ -53,6 +53,7 @@ public abstract class AppTest {
         BluetoothPrintfManager.getInstance(RuntimeEnvironment.getApplication()).setContext(RuntimeEnvironment.getApplication());
         WifiPrintfManage.getInstance(RuntimeEnvironment.getApplication()).setContext(RuntimeEnvironment.getApplication());
         Cons.isBlueWifi = false;
+        Cons.threshold = 128;
     }
 
     /** Signs out and lets go of the printer, so that the next test starts with neither. */

@@ -12,8 +12,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,7 +28,6 @@ import com.galmedex.receipt.Manage.PrintManages.BluetoothPrintfManager;
 import com.galmedex.receipt.Manage.PrintManages.SharedPreferencesManager;
 import com.galmedex.receipt.Module.TextControl;
 import com.galmedex.receipt.Utils.Cons;
-import com.galmedex.receipt.Utils.Util;
 import com.android.print.sdk.PrinterInstance;
 
 import java.io.ByteArrayOutputStream;
@@ -39,12 +37,14 @@ import java.lang.reflect.Field;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import testsupport.AppTestRunner;
 
@@ -70,21 +70,44 @@ public class PrintingTest extends AppTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         waitUntil(chooser::isFinishing);
         shadowOf(from).receiveResult(asked, shadowOf(chooser).getResultCode(), null);
+        drain();
     }
 
-    /** What the printer has received so far. */
-    static byte[] printerBytes() {
+    /** Reads all that the app writes to the printer, so that no write waits on a full socket. */
+    static void drain() {
         try {
             PrinterInstance printer = BluetoothPrintfManager.getInstance(RuntimeEnvironment.getApplication()).getPrinter();
             Field field = PrinterInstance.class.getDeclaredField("socket");
             field.setAccessible(true);
             InputStream sink = shadowOf((BluetoothSocket) field.get(printer)).getOutputStreamSink();
-            byte[] chunk = new byte[sink.available()];
-            printed.write(chunk, 0, sink.read(chunk, 0, chunk.length));
-        } catch (Exception e) {
+            Thread reader = new Thread(() -> {
+                byte[] chunk = new byte[4096];
+                while (true) {
+                    try {
+                        int count = sink.read(chunk);
+                        if (count < 0) {
+                            return;
+                        }
+                        synchronized (printed) {
+                            printed.write(chunk, 0, count);
+                        }
+                    } catch (java.io.IOException e) {
+                        SystemClock.sleep(20);
+                    }
+                }
+            });
+            reader.setDaemon(true);
+            reader.start();
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        return printed.toByteArray();
+    }
+
+    /** What the printer has received so far. */
+    static byte[] printerBytes() {
+        synchronized (printed) {
+            return printed.toByteArray();
+        }
     }
 
     static boolean received(byte[] part) {
@@ -229,42 +252,70 @@ public class PrintingTest extends AppTest {
         assertEquals("1.1", Cons.cuttentVersion);
     }
 
+    /** The dots of the last raster image the printer received (GS v 0). */
+    static byte[] lastRaster() {
+        byte[] all = printerBytes();
+        for (int i = all.length - 8; i >= 0; i--) {
+            if (all[i] == 0x1D && all[i + 1] == 0x76 && all[i + 2] == 0x30) {
+                int size = ((all[i + 4] & 0xFF) | (all[i + 5] & 0xFF) << 8) * ((all[i + 6] & 0xFF) | (all[i + 7] & 0xFF) << 8);
+                return i + 8 + size <= all.length ? Arrays.copyOfRange(all, i + 8, i + 8 + size) : new byte[0];
+            }
+        }
+        return new byte[0];
+    }
+
+    static void setThreshold(SetupActivity settings, String threshold) {
+        settings.findViewById(R.id.ll_a_set_up_threshold).performClick();
+        typeInDialog(threshold);
+        tapInDialog(string(R.string.determine));
+    }
+
+    static boolean printsDots(CompileActivity editor) {
+        synchronized (printed) {
+            printed.reset();
+        }
+        LocalTemplatesTest.function(editor, 3);
+        waitUntil(() -> lastRaster().length > 0);
+        for (byte dots : lastRaster()) {
+            if (dots != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void settingsPrinterModesThresholdAndCharCode() throws Exception {
         pairedPrinter();
         SetupActivity settings = settings(home());
         settings.findViewById(R.id.ll_a_set_up_printer_paper_moder).performClick();
         assertEquals(string(R.string.no_connect_blue_tooth), toast());
 
-        settings.findViewById(R.id.ll_a_set_up_threshold).performClick();
-        typeInDialog("1234");
-        tapInDialog(string(R.string.determine));
+        CompileActivity editor = EditorTest.newTemplate(0);
+        EditorTest.add(editor, 1);
+        LocalTemplatesTest.function(editor, 3);
+        connect(editor);
+        setThreshold(settings, "1234");
         assertEquals(128, Cons.threshold);
-        settings.findViewById(R.id.ll_a_set_up_threshold).performClick();
-        typeInDialog("90");
-        tapInDialog(string(R.string.determine));
-        assertEquals(90, Cons.threshold);
-        Bitmap grey = Bitmap.createBitmap(8, 1, Bitmap.Config.ARGB_8888);
-        grey.eraseColor(Color.rgb(100, 100, 100));
-        assertEquals(0, Util.bitmap2PrinterBytes(grey, 0)[8]);
-        Cons.threshold = 128;
-        assertEquals((byte) 0xFF, Util.bitmap2PrinterBytes(grey, 0)[8]);
+        assertFalse(printsDots(editor));
+        setThreshold(settings, "200");
+        assertEquals(200, Cons.threshold);
+        assertTrue(printsDots(editor));
 
         settings.findViewById(R.id.ll_a_set_up_printer_code).performClick();
         pick(1);
         assertEquals("UTF8", SharedPreferencesManager.getCharCode(settings));
-
-        CompileActivity editor = templateWithText("收据 9");
-        LocalTemplatesTest.function(editor, 3);
-        connect(editor);
+        ((TextControl) EditorTest.add(editor, 2)).changText("收据 9");
         LocalTemplatesTest.function(editor, 3);
         waitUntil(() -> received("收据 9".getBytes(StandardCharsets.UTF_8)));
 
         settings.findViewById(R.id.ll_a_set_up_printer_paper_moder).performClick();
         pick(0);
+        android.app.Dialog setting = dialog();
+        assertTrue(find(setting.getWindow().getDecorView(), string(R.string.please_wait_while_setting)) != null);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        assertEquals(com.galmedex.receipt.Manage.PrintManages.PrintfManage.paper,
-                ((TextView) settings.findViewById(R.id.tv_a_printer_paper_moder)).getText().toString());
+        assertFalse(setting.isShowing());
     }
 
     @Test
