@@ -378,7 +378,7 @@ public class PrintCloudServer {
     }
 
     private List<JSONObject> boundPrinters(Map<String, Object> fields) throws Failure {
-        User user = keyUser(fields);
+        User user = user(fields, "key");
         List<JSONObject> list = new ArrayList<>();
         for (Map.Entry<String, Printer> printer : printers.entrySet()) {
             if (printer.getValue().owner == user
@@ -390,7 +390,7 @@ public class PrintCloudServer {
     }
 
     private JSONArray bind(Map<String, Object> fields) throws Failure {
-        User user = keyUser(fields);
+        User user = user(fields, "key");
         String serial = text(fields, "serialNumber");
         if (printers.containsKey(serial)) {
             throw new Failure(SERIAL_BOUND);
@@ -402,7 +402,7 @@ public class PrintCloudServer {
     }
 
     private JSONArray unbind(Map<String, Object> fields) throws Failure {
-        User user = keyUser(fields);
+        User user = user(fields, "key");
         Printer printer = printers.get(text(fields, "serialNumber"));
         if (printer == null || printer.owner != user) {
             throw new Failure(SERIAL_NOT_BOUND);
@@ -440,15 +440,11 @@ public class PrintCloudServer {
      * The user of the "userKey" field; the printer endpoints name it "key".
      */
     private User user(Map<String, Object> fields) throws Failure {
-        User user = keys.get(fields.get("userKey"));
-        if (user == null) {
-            throw new Failure(UNKNOWN_KEY);
-        }
-        return user;
+        return user(fields, "userKey");
     }
 
-    private User keyUser(Map<String, Object> fields) throws Failure {
-        User user = keys.get(fields.get("key"));
+    private User user(Map<String, Object> fields, String keyField) throws Failure {
+        User user = keys.get(fields.get(keyField));
         if (user == null) {
             throw new Failure(UNKNOWN_KEY);
         }

@@ -149,8 +149,11 @@ public class PrintingTest extends AppTest {
         assertEquals("1", record.getString("printNumber"));
     }
 
-    static PrintfWifiActivity wifiPrinters(Activity from) {
-        Intent asked = shadowOf(from).getNextStartedActivityForResult().intent;
+    /** The header's connection, Wi-Fi: the cloud printers screen, brought up for the editor. */
+    static PrintfWifiActivity wifiPrinters(CompileActivity editor) {
+        editor.findViewById(R.id.tv_f_current_connection_name).performClick();
+        pick(0);
+        Intent asked = shadowOf(editor).peekNextStartedActivityForResult().intent;
         assertEquals(PrintfWifiActivity.class.getName(), asked.getComponent().getClassName());
         PrintfWifiActivity printers = Robolectric.buildActivity(PrintfWifiActivity.class, asked).setup().get();
         idle();
@@ -176,17 +179,12 @@ public class PrintingTest extends AppTest {
     public void printOnTheCloudPrinterSendsTheSameBytesAsBluetooth() throws Exception {
         loggedIn();
         CompileActivity editor = templateWithText("收据 8");
-        editor.findViewById(R.id.tv_f_current_connection_name).performClick();
-        pick(0);
         String serial = bind(wifiPrinters(editor));
-        editor.findViewById(R.id.tv_f_current_connection_name).performClick();
-        pick(0);
-        Intent asked = shadowOf(editor).peekNextStartedActivityForResult().intent;
         PrintfWifiActivity printers = wifiPrinters(editor);
         ListView list = list(printers);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertTrue(printers.isFinishing());
-        shadowOf(editor).receiveResult(asked, shadowOf(printers).getResultCode(), null);
+        shadowOf(editor).receiveResult(printers.getIntent(), shadowOf(printers).getResultCode(), null);
         assertEquals(serial, SharedPreferencesManager.getSerialNum(editor));
 
         LocalTemplatesTest.function(editor, 3);
@@ -200,8 +198,6 @@ public class PrintingTest extends AppTest {
     public void wifiPrintersBindListRefuseANotOpenOneAndUnbind() throws Exception {
         loggedIn();
         CompileActivity editor = templateWithText("x");
-        editor.findViewById(R.id.tv_f_current_connection_name).performClick();
-        pick(0);
         PrintfWifiActivity printers = wifiPrinters(editor);
         printers.findViewById(R.id.tv_wifi_list_bind).performClick();
         typeInDialog("short");
@@ -210,8 +206,6 @@ public class PrintingTest extends AppTest {
         String serial = bind(printers);
 
         AppTestRunner.server.printerState(serial, 2);
-        editor.findViewById(R.id.tv_f_current_connection_name).performClick();
-        pick(0);
         PrintfWifiActivity again = wifiPrinters(editor);
         ListView list = list(again);
         View row = list.getAdapter().getView(0, null, list);
@@ -222,8 +216,6 @@ public class PrintingTest extends AppTest {
 
         row.findViewById(R.id.tv_wifi_list_unBind).performClick();
         waitUntil(() -> string(R.string.unBind_success).equals(toast()));
-        editor.findViewById(R.id.tv_f_current_connection_name).performClick();
-        pick(0);
         PrintfWifiActivity emptied = wifiPrinters(editor);
         waitUntil(() -> true);
         assertEquals(0, ((ListView) emptied.findViewById(R.id.lv_wifi_list)).getAdapter().getCount());
