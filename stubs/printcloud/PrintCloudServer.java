@@ -215,7 +215,9 @@ public class PrintCloudServer {
                 return templateList(fields);
             case "delUserTemp": {
                 User user = user(fields);
-                category(user, text(fields, "tempType")).getJSONArray("temp").remove((Object) number(fields, "tempId"));
+                String tempId = String.valueOf(number(fields, "tempId"));
+                // The ids are Longs after an upload and Integers after changeUserTemp: compare their texts.
+                category(user, text(fields, "tempType")).getJSONArray("temp").removeIf(id -> tempId.equals(String.valueOf(id)));
                 return user.userTempJson.toJSONString();
             }
             case "changeUserTemp": {

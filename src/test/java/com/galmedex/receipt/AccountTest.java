@@ -68,7 +68,7 @@ public class AccountTest extends AppTest {
         String account = newAccount();
         UserLoginActivity login = logIn(account, "wrong");
         waitUntil(() -> toast() != null);
-        assertTrue(toast(), toast().contains("Wrong password"));
+        assertEquals("Wrong password", toast());
         assertNull(users().getUserKey());
         assertFalse(login.isFinishing());
     }
@@ -78,7 +78,7 @@ public class AccountTest extends AppTest {
     public void inChinaTheServersMessageIsShownAsItCame() throws Exception {
         UserLoginActivity login = logIn("nobody-here", "x");
         waitUntil(() -> toast() != null);
-        assertTrue(toast(), toast().contains("账号不存在"));
+        assertEquals("账号不存在", toast());
     }
 
     static UserRegisterActivity registerScreen(UserLoginActivity login) {

@@ -67,10 +67,9 @@ public abstract class AppTest {
 
     /** Runs what waits on the main thread, over and over until the condition holds (10 s at most). */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = SystemClock.uptimeMillis() + 10000;
-        long wallEnd = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < wallEnd || SystemClock.uptimeMillis() < end);
+            assertTrue("timed out", System.currentTimeMillis() < end);
             idle();
             try {
                 Thread.sleep(20);

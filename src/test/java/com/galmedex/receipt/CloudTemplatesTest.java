@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -54,6 +53,19 @@ public class CloudTemplatesTest extends AppTest {
         return tab.getView().findViewById(R.id.rv_f_temp_file_list);
     }
 
+    /** The category editor, opened from the cloud tab. */
+    static UserTempTypeActivity editFolders(Fragment cloud) {
+        cloud.getView().findViewById(R.id.tv_f_edit_folders).performClick();
+        return next(cloud.getActivity());
+    }
+
+    /** Saves the edited categories and hands the editor's result back to the cloud tab. */
+    static void saveFolders(Fragment cloud, UserTempTypeActivity edit) {
+        edit.findViewById(R.id.tv_a_user_temp_type_determine).performClick();
+        waitUntil(edit::isFinishing);
+        shadowOf(cloud.getActivity()).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), null);
+    }
+
     @Test
     public void uploadSendsTheSavedTemplateToThePickedCategory() throws Exception {
         loggedIn();
@@ -84,6 +96,7 @@ public class CloudTemplatesTest extends AppTest {
     @Test
     public void systemTabListsTheServersTemplatesAndOpensOne() throws Exception {
         Fragment system = tab(loggedIn(), 0, R.id.rb_a_system_cloud_temp);
+        assertEquals(View.GONE, system.getView().findViewById(R.id.ll_f_go_login).getVisibility());
         ListView folders = system.getView().findViewById(R.id.lv_f_temp_folder_list);
         assertEquals("Shop", ((TextView) folders.getAdapter().getView(0, null, folders).findViewById(R.id.tv_ap_temp_folder_name)).getText().toString());
         RecyclerView list = templates(system);
@@ -101,6 +114,11 @@ public class CloudTemplatesTest extends AppTest {
         HomeActivity home = loggedIn();
         upload();
         Fragment cloud = tab(home, 1, R.id.rb_a_user_cloud_temp);
+        UserTempTypeActivity edit = editFolders(cloud);
+        row(edit.findViewById(R.id.rv_a_user_temp_type_list), 0).findViewById(R.id.iv_ap_user_temp_type_plus).performClick();
+        typeInDialog("Lunch");
+        tapInDialog(string(R.string.determine));
+        saveFolders(cloud, edit);
         RecyclerView list = templates(cloud);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         row(list, 0).performClick();
@@ -112,14 +130,13 @@ public class CloudTemplatesTest extends AppTest {
         tapInDialog(string(R.string.determine));
         waitUntil(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, JSON.parseArray(userTempJson()).getJSONObject(0).getJSONArray("temp").size());
+        assertEquals("Lunch", JSON.parseArray(userTempJson()).getJSONObject(1).getString("tempType"));
     }
 
     @Test
     public void editingTheCloudCategoriesSavesThemOnTheServer() throws Exception {
         Fragment cloud = tab(loggedIn(), 1, R.id.rb_a_user_cloud_temp);
-        cloud.getView().findViewById(R.id.tv_f_edit_folders).performClick();
-        Intent asked = shadowOf(cloud.getActivity()).getNextStartedActivityForResult().intent;
-        UserTempTypeActivity edit = org.robolectric.Robolectric.buildActivity(UserTempTypeActivity.class, asked).setup().get();
+        UserTempTypeActivity edit = editFolders(cloud);
         RecyclerView rows = edit.findViewById(R.id.rv_a_user_temp_type_list);
         row(rows, 0).findViewById(R.id.iv_ap_user_temp_type_minus).performClick();
         tapInDialog(string(R.string.determine));
@@ -131,12 +148,10 @@ public class CloudTemplatesTest extends AppTest {
         idle();
         row(rows, 0).findViewById(R.id.iv_ap_user_temp_type_minus).performClick();
         tapInDialog(string(R.string.determine));
-        edit.findViewById(R.id.tv_a_user_temp_type_determine).performClick();
-        waitUntil(edit::isFinishing);
+        saveFolders(cloud, edit);
         assertEquals("Drinks", JSON.parseArray(userTempJson()).getJSONObject(0).getString("tempType"));
         assertEquals(1, JSON.parseArray(userTempJson()).size());
 
-        shadowOf(cloud.getActivity()).receiveResult(asked, shadowOf(edit).getResultCode(), null);
         ListView folders = cloud.getView().findViewById(R.id.lv_f_temp_folder_list);
         assertEquals("Drinks", ((TextView) folders.getAdapter().getView(0, null, folders).findViewById(R.id.tv_ap_temp_folder_name)).getText().toString());
     }

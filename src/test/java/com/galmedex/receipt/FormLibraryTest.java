@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galmedex.receipt.Activity.CompileActivity;
@@ -194,7 +195,11 @@ public class FormLibraryTest extends AppTest {
         amend.findViewById(R.id.tv_a_from_amend_item_name).performClick();
         typeInDialog("Tart");
         tapInDialog(string(R.string.determine));
-        amend.findViewById(R.id.tv_a_from_amend_item_type).performClick();
+        // The types come from the server after the screen opens: tap until the dialog lists them.
+        waitUntil(() -> {
+            amend.findViewById(R.id.tv_a_from_amend_item_type).performClick();
+            return first(dialog().getWindow().getDecorView(), ListView.class).getCount() > 0;
+        });
         pick(0);
         RecyclerView rows = amend.findViewById(R.id.rv_a_from_amend_item);
         row(rows, 2).findViewById(R.id.tv_ap_from_amemd_item_value).performClick();

@@ -102,6 +102,7 @@ public class LocalTemplatesTest extends AppTest {
         CompileActivity saved = savedTemplate();
         String text = ((TextControl) EditorTest.receipt(saved).getBaseContorls().get(0)).getText();
         View list = localTab(home());
+        assertEquals(View.GONE, list.findViewById(R.id.ll_f_go_login).getVisibility());
         ListView folders = list.findViewById(R.id.lv_f_temp_folder_list);
         assertEquals("default", ((TextView) folders.getAdapter().getView(0, null, folders)
                 .findViewById(R.id.tv_ap_temp_folder_name)).getText().toString());

@@ -116,7 +116,7 @@ public class UserManager {
             @Override
             public void fail(Throwable throwable) {
                 if (null != userLoginActivity)
-                    userLoginActivity.loginFailHind(throwable.toString());
+                    userLoginActivity.loginFailHind(throwable.getMessage());
             }
 
             @Override
