@@ -147,6 +147,16 @@ public class PrintingTest extends AppTest {
                 new File(AppTestRunner.dataDir, "records/" + (records / 2 + 1) + ".json").toPath())));
         assertEquals("PrintReceipt1.0", record.getString("applicationName"));
         assertEquals("1", record.getString("printNumber"));
+
+        // Choosing a printer again, from the header, lets go of the one connected before.
+        PrinterInstance before = BluetoothPrintfManager.getInstance(editor).getPrinter();
+        // The shadow hands out one socket a test; a phone makes a new one for each connection.
+        org.robolectric.shadows.ShadowBluetoothDevice.reset();
+        editor.findViewById(R.id.tv_f_current_connection_name).performClick();
+        pick(1);
+        connect(editor);
+        assertFalse(before.isConnected());
+        assertTrue(BluetoothPrintfManager.getInstance(editor).isConnect());
     }
 
     /** The header's connection, Wi-Fi: the cloud printers screen, brought up for the editor. */

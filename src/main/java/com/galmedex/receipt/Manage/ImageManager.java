@@ -101,7 +101,7 @@ public class ImageManager {
     public Bitmap decodeResource(Resources resources, int id) {
         TypedValue value = new TypedValue();
         // This call only fills value.density, the density of the folder the resource came from.
-        resources.openRawResource(id, value);
+        resources.getValue(id, value, true);
         BitmapFactory.Options opts = new BitmapFactory.Options();
         // The target density is set equal to the resource's own density, so the bitmap is decoded
         // at its stored pixel size and is not scaled to the screen.

@@ -53,7 +53,7 @@ public class TemplateManage {
         final MultipartBody.Part imageBody = MultipartBody.Part.createFormData("imageFile", imgFile.getName(), requestImage);
         fileList.add(imageBody);
 
-        RequestBody requestImage1 = RequestBody.create(MediaType.parse("application/otcet-stream"), zipFile);
+        RequestBody requestImage1 = RequestBody.create(MediaType.parse("application/octet-stream"), zipFile);
         final MultipartBody.Part zipBody = MultipartBody.Part.createFormData("templateFile", zipFile.getName(), requestImage1);
         fileList.add(zipBody);
 

@@ -101,6 +101,7 @@ public class UserManager {
                 userTempJson = jsonObject.getString("userTempJson");
                 systemTempJson = jsonObject.getString("systemTempJson");
                 userKey = jsonObject.getString("key");
+                is_login = true;
                 SharedPreferencesManager.saveAccountNum(context, accountNum);
                 SharedPreferencesManager.savePassword(context, password);
 
@@ -180,6 +181,7 @@ public class UserManager {
      */
     public void backLogin() {
         userKey = null;
+        is_login = false;
         SharedPreferencesManager.saveAccountNum(context, null);
         SharedPreferencesManager.savePassword(context, null);
     }

@@ -19,7 +19,7 @@ public class WifiManage {
         if (WifiPrintfManegeHodel.instance.wifiPrintfService == null) {
             WifiPrintfManegeHodel.instance.wifiPrintfService = new WifiPrintfService();
         }
-        WifiPrintfManegeHodel.instance.context = context;
+        WifiPrintfManegeHodel.instance.context = context.getApplicationContext();
         return WifiPrintfManegeHodel.instance;
     }
 

@@ -218,7 +218,11 @@ public class BluetoothPrintfManager extends PrintfManage {
                     status = desc;
                     break;
                 case 103:
-                    disConnect(context.getString(R.string.bluetooth_disconnect));
+                    if (isOwnDisConnect) {
+                        isOwnDisConnect = false;
+                    } else {
+                        disConnect(context.getString(R.string.bluetooth_disconnect));
+                    }
                     status = desc;
                     break;
                 case NAME_CHANG:
@@ -245,13 +249,13 @@ public class BluetoothPrintfManager extends PrintfManage {
 
     @Override
     public boolean isConnect() {
-        synchronized (isHasPrinter){
+        synchronized (hasPrinterLock){
             return isHasPrinter;
         }
     }
 
     public void setHasPrinter(Boolean hasPrinter) {
-        synchronized (isHasPrinter) {
+        synchronized (hasPrinterLock) {
             isHasPrinter = hasPrinter;
         }
     }
@@ -261,7 +265,8 @@ public class BluetoothPrintfManager extends PrintfManage {
         public void onReceive(Context context, Intent intent) {
             String action=intent.getAction();
             BluetoothDevice tempDevice=intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-            if(currentDevice!=null && tempDevice!=null&&tempDevice.equals(currentDevice)){
+            // The adapter's state change names no device: it concerns the current one too.
+            if(currentDevice!=null && (tempDevice==null||tempDevice.equals(currentDevice))){
                 if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
                     mHandler.sendEmptyMessage(103);
                 } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
@@ -282,9 +287,10 @@ public class BluetoothPrintfManager extends PrintfManage {
         currentDevice = null;
         setHasPrinter(false);
         if (mPrinter != null) {
+            // The printer answers its own close with 103, which the handler then passes over.
+            isOwnDisConnect = mPrinter.isConnected();
             mPrinter.closeConnection();
             mPrinter = null;
-            isOwnDisConnect = true;
         }
         if (message != null) {
             Util.ToastTextThread(context, message);
@@ -394,12 +400,15 @@ public class BluetoothPrintfManager extends PrintfManage {
 
 
     private Boolean isHasPrinter = false;
+    private final Object hasPrinterLock = new Object();
 
     public void openPrinter(final BluetoothDevice mDevice) {
         MyApplication.getInstance().getCachedThreadPool().execute(new Runnable() {
             @SuppressLint("MissingPermission")
             @Override
             public void run() {
+                // The printer connected before is let go first.
+                disConnect(null);
                 setPrinter(new PrinterInstance(context, mDevice, mHandler));
 
                 connection(mDevice);
@@ -429,6 +438,7 @@ public class BluetoothPrintfManager extends PrintfManage {
                     paper = readPrinterPaperModel();
                     instructModel = readPrinterInstructModel();
                     int number = 0;
+                    serialNumber = null;
                         while (serialNumber == null) {
                             if (number > 20) {
                                 break;
