@@ -198,6 +198,15 @@ public abstract class AppTest {
         idle();
     }
 
+    /** A finger held on the view past the long-press time, then lifted. */
+    public static void longPress(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
     /** Two quick taps at (x, y) of the view. */
     public static void doubleTap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();

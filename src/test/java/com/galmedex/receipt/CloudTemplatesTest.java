@@ -134,6 +134,29 @@ public class CloudTemplatesTest extends AppTest {
     }
 
     @Test
+    public void aUserWithNoCategoryAddsTheFirstAndBackLeavesTheEditor() throws Exception {
+        String account = newAccount();
+        String login = JSON.parseObject(post("userLogin", "accountNum=" + account + "&password=secret")).getString("content");
+        post("changeUserTemp", "userKey=" + JSON.parseObject(login).getString("key") + "&tempJson=[]");
+        Activity screen = AccountTest.logIn(account, "secret");
+        waitUntil(screen::isFinishing);
+        Fragment cloud = tab(home(), 1, R.id.rb_a_user_cloud_temp);
+        UserTempTypeActivity edit = editFolders(cloud);
+        edit.findViewById(R.id.ll_a_user_temp_type_back).performClick();
+        assertTrue(edit.isFinishing());
+
+        UserTempTypeActivity again = editFolders(cloud);
+        again.findViewById(R.id.tv_a_user_temp_type_add).performClick();
+        typeInDialog("Drinks");
+        tapInDialog(string(R.string.determine));
+        assertEquals("Drinks", ((TextView) row(again.findViewById(R.id.rv_a_user_temp_type_list), 0)
+                .findViewById(R.id.tv_ap_user_temp_type_text)).getText().toString());
+        again.findViewById(R.id.ll_a_user_temp_type_back).performClick();
+        tapInDialog(string(R.string.no_save));
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
     public void editingTheCloudCategoriesSavesThemOnTheServer() throws Exception {
         Fragment cloud = tab(loggedIn(), 1, R.id.rb_a_user_cloud_temp);
         UserTempTypeActivity edit = editFolders(cloud);

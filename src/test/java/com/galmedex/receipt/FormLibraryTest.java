@@ -1,6 +1,7 @@
 package com.galmedex.receipt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.galmedex.receipt.Activity.FromCompileAmendItemActivity;
 import com.galmedex.receipt.Activity.FromCompileItemTypeActivity;
 import com.galmedex.receipt.Activity.FromControlCompileActivity;
 import com.galmedex.receipt.Activity.UserLoginActivity;
+import com.galmedex.receipt.Utils.Util;
 import com.galmedex.receipt.Module.FromControl;
 import com.galmedex.receipt.View.AddItemView;
 
@@ -93,6 +95,9 @@ public class FormLibraryTest extends AppTest {
         waitUntil(() -> items(library).getAdapter().getItemCount() == 2);
 
         RecyclerView types = library.findViewById(R.id.rv_a_from_compile_type);
+        // Two types fill one row of the three-column grid.
+        waitUntil(() -> types.getAdapter().getItemCount() == 2);
+        assertEquals(Util.dip2px(30, library), types.getLayoutParams().height);
         row(types, 1).findViewById(R.id.tv_ap_from_drop_down).performClick();
         waitUntil(() -> items(library).getAdapter().getItemCount() == 1);
         RecyclerView columns = library.findViewById(R.id.rv_a_from_compile_column);
@@ -164,7 +169,9 @@ public class FormLibraryTest extends AppTest {
         add.findViewById(R.id.tv_a_from_add_item_add).performClick();
         assertEquals(string(R.string.most_five_column), toast());
         assertEquals(5, rows.getAdapter().getItemCount());
-        row(rows, 0).findViewById(R.id.tv_ap_from_amemd_item_value).performLongClick();
+        longPress(row(rows, 0).findViewById(R.id.tv_ap_from_amemd_item_value));
+        // The long press asks to delete, and lifting the finger opens no value editor over it.
+        assertNull(first(dialog().getWindow().getDecorView(), android.widget.EditText.class));
         tapInDialog(string(R.string.determine));
         row(rows, 0).findViewById(R.id.tv_ap_from_amemd_item_value).performLongClick();
         tapInDialog(string(R.string.determine));

@@ -139,7 +139,9 @@ public class LocalTemplatesTest extends AppTest {
         assertEquals(2, catalogs().length());
 
         ListView folders = list.findViewById(R.id.lv_f_temp_folder_list);
-        folders.getAdapter().getView(1, null, folders).findViewById(R.id.tv_ap_temp_folder_name).performLongClick();
+        longPress(folders.getChildAt(1).findViewById(R.id.tv_ap_temp_folder_name));
+        // Held, the folder is not also chosen when the finger lifts.
+        assertEquals(false, ((java.util.Map<?, ?>) folders.getAdapter().getItem(1)).get("isSelect"));
         tapInDialog(string(R.string.determine));
         assertEquals(1, catalogs().length());
         assertFalse(new File(Cons.local, "Bar").exists());

@@ -39,11 +39,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import testsupport.AppTestRunner;
@@ -226,6 +228,9 @@ public class PrintingTest extends AppTest {
 
         row.findViewById(R.id.tv_wifi_list_unBind).performClick();
         waitUntil(() -> string(R.string.unBind_success).equals(toast()));
+        // The query that the unbind starts, once more now that the unbind has landed: the list empties.
+        again.selBindPrinterAdr(null);
+        waitUntil(() -> list.getAdapter().getCount() == 0);
         PrintfWifiActivity emptied = wifiPrinters(editor);
         waitUntil(() -> true);
         assertEquals(0, ((ListView) emptied.findViewById(R.id.lv_wifi_list)).getAdapter().getCount());
@@ -325,7 +330,11 @@ public class PrintingTest extends AppTest {
         pairedPrinter();
         SetupActivity settings = settings(home());
         settings.findViewById(R.id.ll_a_set_up_instruction_test_moder).performClick();
-        TestPrintActivity test = next(settings);
+        int listeners = bluetoothListeners();
+        ActivityController<TestPrintActivity> screen = Robolectric.buildActivity(TestPrintActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup();
+        TestPrintActivity test = screen.get();
+        idle();
         ((TextView) test.findViewById(R.id.et_a_tp_value)).setText("hello");
         test.findViewById(R.id.tv_a_tp_fy).performClick();
         assertEquals(string(R.string.language_is_null), toast());
@@ -341,5 +350,15 @@ public class PrintingTest extends AppTest {
         ((TextView) test.findViewById(R.id.et_a_tp_value)).setText("收据");
         test.findViewById(R.id.tv_a_tp_test).performClick();
         waitUntil(() -> received("收据".getBytes(Charset.forName("GBK"))));
+        // Closed, the screen is no longer told of the printer's changes.
+        screen.destroy();
+        assertEquals(listeners, bluetoothListeners());
+    }
+
+    /** How many listeners the Bluetooth printer manager tells of its changes. */
+    static int bluetoothListeners() throws ReflectiveOperationException {
+        Field field = BluetoothPrintfManager.class.getDeclaredField("bluetoothChangListerList");
+        field.setAccessible(true);
+        return ((List<?>) field.get(BluetoothPrintfManager.getInstance(RuntimeEnvironment.getApplication()))).size();
     }
 }

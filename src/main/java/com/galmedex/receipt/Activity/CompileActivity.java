@@ -513,6 +513,7 @@ public class CompileActivity extends PictureActivity {
             FileUtils.write(jsonFile, jsonObject.toString());
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         File viewImage = receiptView.getViewImage(file.getPath(), Util.getUUID());
         String viewImagePath = viewImage.getPath();
@@ -725,7 +726,7 @@ public class CompileActivity extends PictureActivity {
         }
 
         //模版宽度高度的比例
-        String whRatio = String.valueOf(receiptView.getWidth() / receiptView.getHeight());
+        String whRatio = String.valueOf((float) receiptView.getWidth() / receiptView.getHeight());
         final String templateName = receiptView.getTemplateName();
         final Integer cunttonCatalog = receiptView.getCunttonCatalog();
         final Integer cunttonTemp = receiptView.getCunttonTemp();

@@ -85,7 +85,8 @@ public class FromCompileAmendItemActivity extends FromControlActivity {
             public void success() {
                 userKey = UserManager.getInstance(context).getUserKey();
                 getFromItemType();
-                // initDataList appends to dataList without clearing it.
+                // initDataList appends to dataList, so the rows shown before go first.
+                dataList.clear();
                 initDataList();
             }
         };

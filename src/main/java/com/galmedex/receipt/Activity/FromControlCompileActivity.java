@@ -326,12 +326,12 @@ public class FromControlCompileActivity extends FromControlActivity {
             fromControlCompileTypeAdapter.notifyDataSetChanged();
             ViewGroup.LayoutParams layoutParams = rv_a_from_compile_type.getLayoutParams();
             // With the 3-column grid, 15 types fill 5 rows, so above 15 the list is capped at 150
-            // dp and scrolls; at 15 or fewer the height is 30 dp per type, for example 6 types
-            // give 180 dp.
+            // dp and scrolls; at 15 or fewer the height is 30 dp per row of three, for example 6
+            // types give 60 dp.
             if (fromTypeModels.size() > 15) {
                 layoutParams.height = Util.dip2px(30 * 5, context);
             } else {
-                layoutParams.height = Util.dip2px(30 * fromTypeModels.size(), context);
+                layoutParams.height = Util.dip2px(30 * ((fromTypeModels.size() + 2) / 3), context);
             }
             rv_a_from_compile_type.setLayoutParams(layoutParams);
         }

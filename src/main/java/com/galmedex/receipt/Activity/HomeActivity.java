@@ -69,7 +69,7 @@ public class HomeActivity extends BaseActivity {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         // Set up the local storage folders once the storage permission result arrives
-                        if (permission.name.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (permission.name.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && permission.granted) {
                             // Every step is guarded by exists(), so running this on every launch
                             // creates only what is missing.
                             File file = new File(Cons.local);

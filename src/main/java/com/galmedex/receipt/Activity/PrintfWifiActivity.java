@@ -120,12 +120,9 @@ public class PrintfWifiActivity extends BaseActivity {
 
     public void upCloudClientModel(List<CloudClientModel> cloudClientModels1) {
 
-       // An empty result leaves the current list and the screen unchanged.
-       if(cloudClientModels1.size() != 0){
-            cloudClientModels.clear();
-            cloudClientModels.addAll(cloudClientModels1);
-            wifiLisViewAdapter.notifyDataSetChanged();
-        }
+        cloudClientModels.clear();
+        cloudClientModels.addAll(cloudClientModels1);
+        wifiLisViewAdapter.notifyDataSetChanged();
 
     }
 

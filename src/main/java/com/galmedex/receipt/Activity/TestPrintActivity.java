@@ -149,6 +149,7 @@ public class TestPrintActivity extends BaseActivity {
     EditText et_a_tp_value;
 
     BluetoothPrintfManager instance;
+    BluetoothPrintfManager.BluetoothChangLister bluetoothChangLister;
     @BindView(R.id.tv_a_tp_blue_connect)
     TextView tv_a_tp_blue_connect;//蓝牙连接
 
@@ -250,12 +251,14 @@ public class TestPrintActivity extends BaseActivity {
 
         // Registered on the shared manager. Every change notification shows no_connect, and the
         // MAC and name arguments are not used.
-        BluetoothPrintfManager.getInstance(context).addBluetoothChangLister(new BluetoothPrintfManager.BluetoothChangLister() {
+        // It is taken off the manager again when the screen is destroyed.
+        bluetoothChangLister = new BluetoothPrintfManager.BluetoothChangLister() {
             @Override
             public void chang(String blueMacStr, String blueNameStr) {
                 tv_a_tp_blue_connect.setText(context.getString(R.string.no_connect));
             }
-        });
+        };
+        BluetoothPrintfManager.getInstance(context).addBluetoothChangLister(bluetoothChangLister);
         tv_a_tp_test.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -352,5 +355,11 @@ public class TestPrintActivity extends BaseActivity {
     @Override
     public int getViewID() {
         return R.layout.activity_test_ptint;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BluetoothPrintfManager.getInstance(context).removeBluetoothChangLister(bluetoothChangLister);
     }
 }

@@ -94,4 +94,11 @@ public class TextInputActivity extends BaseActivity {
     public int getViewID() {
         return R.layout.activity_text_input;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving without confirming lets go of the caller's callback too.
+        textInputCallBack = null;
+    }
 }

@@ -56,11 +56,8 @@ public class UserRegisterActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The field is updated only when the check passes. Otherwise the previously stored
-                // value is kept.
-                if(Util.judgeWhetherEmpty(s.toString())){
-                    accountNum=s.toString();
-                }
+                // An emptied field leaves the value unset, as it was before any typing.
+                accountNum=Util.judgeWhetherEmpty(s.toString())?s.toString():null;
             }
         });
         et_a_user_register_password.addTextChangedListener(new TextWatcher() {
@@ -76,9 +73,7 @@ public class UserRegisterActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(Util.judgeWhetherEmpty(s.toString())){
-                    password=s.toString();
-                }
+                password=Util.judgeWhetherEmpty(s.toString())?s.toString():null;
             }
         });
         et_a_user_register_name.addTextChangedListener(new TextWatcher() {
@@ -94,9 +89,7 @@ public class UserRegisterActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(Util.judgeWhetherEmpty(s.toString())){
-                    userName=s.toString();
-                }
+                userName=Util.judgeWhetherEmpty(s.toString())?s.toString():null;
             }
         });
         et_a_user_register_registerCode.addTextChangedListener(new TextWatcher() {

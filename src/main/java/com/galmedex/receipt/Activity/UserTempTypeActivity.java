@@ -85,7 +85,8 @@ public class UserTempTypeActivity extends BaseActivity{
                 AlertDialogUtils.showEditTextDialog(context.getString(R.string.add),context.getString(R.string.please_select_type), context, new AlertDialogUtils.EditTextDialogCallBack() {
                     @Override
                     public void setText(String text) {
-                        addTempType(text,0);
+                        // Inserted after position -1, so at the start of the empty list.
+                        addTempType(text,-1);
                     }
                 });
             }
@@ -141,9 +142,11 @@ public class UserTempTypeActivity extends BaseActivity{
 
                         @Override
                         public void noSave() {
-
+                            finish();
                         }
                     });
+                } else {
+                    finish();
                 }
             }
         });

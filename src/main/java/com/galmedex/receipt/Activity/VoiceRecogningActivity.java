@@ -107,10 +107,10 @@ public class VoiceRecogningActivity extends BaseActivity {
                         tv_voice_recogning_result.setText(R.string.listening);
                         Log.e("TAG", "ACTION_DOWN");
                         // Each bitmap is decoded once on first use and reused on later touches.
-                        if (normalBitmap == null) {
-                            normalBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ar_record_audio_normal);
+                        if (pressBitmap == null) {
+                            pressBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ar_record_audio_pressed);
                         }
-                        iv_voice_recogning.setImageBitmap(normalBitmap);
+                        iv_voice_recogning.setImageBitmap(pressBitmap);
                         voiceManager.start();
                         // Returning true consumes ACTION_DOWN, which is what makes the view
                         // receive the matching ACTION_UP or ACTION_CANCEL.
@@ -121,10 +121,10 @@ public class VoiceRecogningActivity extends BaseActivity {
                     case MotionEvent.ACTION_CANCEL:
                         tv_voice_recogning_result.setText(R.string.please_speak);
                         Log.e("TAG", "ACTION_UP ACTION_CANCEL");
-                        if (pressBitmap == null) {
-                            pressBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ar_record_audio_pressed);
+                        if (normalBitmap == null) {
+                            normalBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ar_record_audio_normal);
                         }
-                        iv_voice_recogning.setImageBitmap(pressBitmap);
+                        iv_voice_recogning.setImageBitmap(normalBitmap);
                         voiceManager.stop();
                         dialog = AlertDialogUtils.showLoadingDialog(context.getString(R.string.load_now));
                         return true;

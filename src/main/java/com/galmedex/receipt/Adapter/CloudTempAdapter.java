@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.galmedex.receipt.Model.Template;
 import com.galmedex.receipt.R;
@@ -62,19 +62,25 @@ public class CloudTempAdapter extends BaseRecyclerViewAdapter<CloudTempAdapter.C
     public void onBindViewHolder(@NonNull final CloudTempAdapterHolder holder, final int position) {
         Template template = dates.get(position);
         // Preview address is Cons.base_url followed by the template's image path. The bitmap is
-        // set by hand in onResourceReady, and onLoadCleared leaves the ImageView untouched.
+        // set by hand in onResourceReady, and onResourceCleared leaves the ImageView untouched.
+        // The target is the row's ImageView, so binding the row again cancels its earlier load.
         Glide.with(context)
                 .asBitmap()
                 .load(Cons.base_url + template.getTempImageUrl())
                 .placeholder(R.mipmap.loading)
-                .into(new CustomTarget<Bitmap>() {
+                .into(new CustomViewTarget<ImageView, Bitmap>(holder.iv_ap_temp_image) {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         holder.iv_ap_temp_image.setImageBitmap(resource);
                     }
 
                     @Override
-                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+
+                    }
+
+                    @Override
+                    protected void onResourceCleared(@Nullable Drawable placeholder) {
 
                     }
                 });

@@ -61,9 +61,8 @@ public class FromCompileAmendItemAdapter extends BaseRecyclerViewAdapter<FromCom
                 if (itemClickLister!=null){
                     itemClickLister.onLongClick(pos);
                 }
-                // Not consuming the long press means lifting the finger also fires the click
-                // listener above.
-                return false;
+                // The long press is consumed, so lifting the finger fires no click.
+                return true;
             }
         });
     }

@@ -54,6 +54,7 @@ public class FromControlCompileValueAdapter extends BaseRecyclerViewAdapter<From
             holder.tv_ap_from_itrm_value.setText(resultbuffer.toString());
         } catch (JSONException e) {
             e.printStackTrace();
+            holder.tv_ap_from_itrm_value.setText("");
         }
 
     }

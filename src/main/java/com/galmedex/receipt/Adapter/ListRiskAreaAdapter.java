@@ -35,6 +35,10 @@ public class ListRiskAreaAdapter extends BaseRecyclerViewAdapter<ListRiskAreaAda
         super(context, list);
     }
 
+    public void setItemClickLister(ItemClickLister itemClickLister) {
+        this.itemClickLister = itemClickLister;
+    }
+
     public int getSelectedPosition() {
         return selectedPosition;
     }

@@ -87,9 +87,8 @@ public class TempFolderListAdapter extends BaseAdapter {
                 if (itemOnClick!=null){
                     itemOnClick.onLongClick(position);
                 }
-                // Returning false leaves the long press unconsumed, so the click listener also
-                // fires when the finger lifts. onLongClick is followed by onClick.
-                return false;
+                // The long press is consumed, so lifting the finger fires no click.
+                return true;
             }
         });
         return view;
