@@ -18,13 +18,19 @@ import com.galmedex.receipt.Activity.HomeActivity;
 import com.galmedex.receipt.Activity.TempListActivity;
 import com.galmedex.receipt.Activity.UserLoginActivity;
 import com.galmedex.receipt.Activity.UserTempTypeActivity;
+import com.galmedex.receipt.Manage.ActivityDataManages.UserManager;
 import com.galmedex.receipt.Utils.Cons;
 
 import com.alibaba.fastjson.JSON;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import testsupport.AppTestRunner;
 
 /** J5 upload, J9 the system and cloud tabs, J10 editing the cloud categories. */
 public class CloudTemplatesTest extends AppTest {
@@ -47,6 +53,19 @@ public class CloudTemplatesTest extends AppTest {
         list.findViewById(button).performClick();
         idle();
         return ((FragmentPagerAdapter) ((ViewPager) list.findViewById(R.id.vp_a_main)).getAdapter()).getItem(page);
+    }
+
+    /** Taps the first template while the server has no template file: the loading dialog goes away. */
+    static void openWithoutTheFile(RecyclerView list) {
+        File[] files = new File(AppTestRunner.dataDir, "templates").listFiles((folder, name) -> !name.endsWith(".png"));
+        for (File file : files) {
+            assertTrue(file.renameTo(new File(file.getPath() + ".away")));
+        }
+        row(list, 0).performClick();
+        waitUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        for (File file : files) {
+            assertTrue(new File(file.getPath() + ".away").renameTo(file));
+        }
     }
 
     static RecyclerView templates(Fragment tab) {
@@ -86,11 +105,21 @@ public class CloudTemplatesTest extends AppTest {
     }
 
     @Test
-    public void loggedOutTheTabsOfferTheLogin() {
+    public void loggedOutTheTabsOfferTheLogin() throws Exception {
         Fragment system = tab(home(), 0, R.id.rb_a_system_cloud_temp);
         assertEquals(View.VISIBLE, system.getView().findViewById(R.id.ll_f_go_login).getVisibility());
         system.getView().findViewById(R.id.tv_f_go_login).performClick();
         assertTrue(next(system.getActivity()) instanceof UserLoginActivity);
+
+        // Closed, the tabs no longer wait for a login.
+        java.lang.reflect.Field field = UserManager.class.getDeclaredField("loginListers");
+        field.setAccessible(true);
+        List<?> listeners = (List<?>) field.get(AccountTest.users());
+        int before = listeners.size();
+        ActivityController<TempListActivity> lists = Robolectric.buildActivity(TempListActivity.class).setup();
+        idle();
+        lists.destroy();
+        assertEquals(before, listeners.size());
     }
 
     @Test
@@ -101,12 +130,17 @@ public class CloudTemplatesTest extends AppTest {
         assertEquals("Shop", ((TextView) folders.getAdapter().getView(0, null, folders).findViewById(R.id.tv_ap_temp_folder_name)).getText().toString());
         RecyclerView list = templates(system);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        openWithoutTheFile(list);
         row(list, 0).performClick();
         waitUntil(() -> shadowOf(system.getActivity()).peekNextStartedActivity() != null);
         CompileActivity editor = next(system.getActivity());
         waitUntil(() -> EditorTest.receipt(editor).getBaseContorls().size() == 1);
         assertEquals("Welcome", EditorTest.receipt(editor).getBaseContorls().get(0).getText());
         assertEquals(1, new File(Cons.cloud).list().length);
+
+        // A login that brought no system categories shows the tab empty.
+        AccountTest.users().setSystemTempJson(null);
+        assertEquals(0, templates(tab(home(), 0, R.id.rb_a_system_cloud_temp)).getAdapter().getItemCount());
     }
 
     @Test
@@ -121,6 +155,7 @@ public class CloudTemplatesTest extends AppTest {
         saveFolders(cloud, edit);
         RecyclerView list = templates(cloud);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        openWithoutTheFile(list);
         row(list, 0).performClick();
         waitUntil(() -> shadowOf(cloud.getActivity()).peekNextStartedActivity() != null);
         CompileActivity editor = next(cloud.getActivity());
@@ -168,14 +203,20 @@ public class CloudTemplatesTest extends AppTest {
         row(rows, 0).findViewById(R.id.iv_ap_user_temp_type_plus).performClick();
         typeInDialog("Drinks");
         tapInDialog(string(R.string.determine));
-        idle();
-        row(rows, 0).findViewById(R.id.iv_ap_user_temp_type_minus).performClick();
-        tapInDialog(string(R.string.determine));
         saveFolders(cloud, edit);
+        ListView folders = cloud.getView().findViewById(R.id.lv_f_temp_folder_list);
+        idle();
+        folders.getChildAt(1).findViewById(R.id.tv_ap_temp_folder_name).performClick();
+
+        // The chosen folder is past the end of the new list: the first one is chosen.
+        UserTempTypeActivity again = editFolders(cloud);
+        row(again.findViewById(R.id.rv_a_user_temp_type_list), 0).findViewById(R.id.iv_ap_user_temp_type_minus).performClick();
+        tapInDialog(string(R.string.determine));
+        saveFolders(cloud, again);
         assertEquals("Drinks", JSON.parseArray(userTempJson()).getJSONObject(0).getString("tempType"));
         assertEquals(1, JSON.parseArray(userTempJson()).size());
+        assertEquals(true, ((java.util.Map<?, ?>) folders.getAdapter().getItem(0)).get("isSelect"));
 
-        ListView folders = cloud.getView().findViewById(R.id.lv_f_temp_folder_list);
         assertEquals("Drinks", ((TextView) folders.getAdapter().getView(0, null, folders).findViewById(R.id.tv_ap_temp_folder_name)).getText().toString());
     }
 }

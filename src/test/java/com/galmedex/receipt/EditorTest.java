@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.galmedex.receipt.Activity.CompileActivity;
 import com.galmedex.receipt.Activity.HomeActivity;
 import com.galmedex.receipt.Activity.TextInputActivity;
+import com.galmedex.receipt.Fragment.ReceiptViewFragment;
 import com.galmedex.receipt.Module.BaseControl;
 import com.galmedex.receipt.Module.DataControl;
 import com.galmedex.receipt.Module.FromControl;
@@ -65,19 +66,33 @@ public class EditorTest extends AppTest {
         return controls.get(controls.size() - 1);
     }
 
+    static ReceiptViewFragment header(CompileActivity editor) {
+        for (android.support.v4.app.Fragment fragment : editor.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ReceiptViewFragment) {
+                return (ReceiptViewFragment) fragment;
+            }
+        }
+        throw new AssertionError("no header");
+    }
+
     static void select(CompileActivity editor, BaseControl control) {
         RectF rect = control.getContentRect();
         tap(receipt(editor), rect.centerX(), rect.top + 5);
     }
 
-    /** Holds a finger on the view for a few steps of its repeat. */
-    static void press(View view) {
+    /**
+     * Holds a finger on the view for 250 ms, running what falls due meanwhile (20 tasks at most),
+     * then lifts it or, with cancel, has the gesture taken away.
+     */
+    static void press(View view, boolean cancel) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        for (int i = 0; i < 5; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(android.os.Looper.getMainLooper());
+        for (int i = 0; i < 20 && !looper.getNextScheduledTaskTime().isZero()
+                && looper.getNextScheduledTaskTime().toMillis() <= now + 250; i++) {
+            looper.runOneTask();
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 250, cancel ? MotionEvent.ACTION_CANCEL : MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
     }
 
@@ -124,8 +139,13 @@ public class EditorTest extends AppTest {
         editor.findViewById(R.id.tv_f_textpop_text_size_oversize).performClick();
         assertEquals(3, text.getFontSize());
         float size = text.getTextSize();
-        press(editor.findViewById(R.id.tv_f_textpop_text_size_plus));
-        assertTrue(text.getTextSize() > size);
+        press(editor.findViewById(R.id.tv_f_textpop_text_size_plus), false);
+        // One step of 0.5 each 100 ms while held, so three at most in 250 ms.
+        assertTrue(text.getTextSize() > size && text.getTextSize() <= size + 1.5f);
+        press(editor.findViewById(R.id.tv_f_textpop_text_size_minus), true);
+        float held = text.getTextSize();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(held, text.getTextSize(), 0);
         editor.findViewById(R.id.iv_f_textpop_set_bold).performClick();
         assertTrue(text.getIsBold());
         editor.findViewById(R.id.iv_f_textpop_set_title).performClick();
@@ -152,8 +172,11 @@ public class EditorTest extends AppTest {
         ODCodeControl barcode = (ODCodeControl) add(editor, 3);
         select(editor, barcode);
         String width = ((TextView) editor.findViewById(R.id.tv_f_dcode_wide_data)).getText().toString();
-        press(editor.findViewById(R.id.iv_f_dcode_wide_plus));
+        float right = barcode.getContentRect().right;
+        press(editor.findViewById(R.id.iv_f_dcode_wide_plus), false);
         assertNotEquals(width, ((TextView) editor.findViewById(R.id.tv_f_dcode_wide_data)).getText().toString());
+        // One unit each 100 ms while held, so three at most in 250 ms.
+        assertTrue(barcode.getContentRect().right <= right + 3);
         editor.findViewById(R.id.ll_f_dcode_select_type).performClick();
         pick(1);
         assertEquals("CODE_39", barcode.getoDCodeType());
@@ -205,7 +228,7 @@ public class EditorTest extends AppTest {
     }
 
     @Test
-    public void headerNamesTheTemplateAndChangesItsSizeAndLineFeeds() {
+    public void headerNamesTheTemplateAndChangesItsSizeAndLineFeeds() throws Exception {
         CompileActivity editor = newTemplate(0);
         editor.findViewById(R.id.tv_f_cuttent_tempname).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -225,6 +248,12 @@ public class EditorTest extends AppTest {
         typeInDialog("5");
         tapInDialog(string(R.string.determine));
         assertEquals("5", ((TextView) editor.findViewById(R.id.tv_f_change_line_num)).getText().toString());
+        assertEquals("5", header(editor).getChangeLineNum());
+
+        // Closed, the header is no longer told of the Bluetooth printer's changes.
+        int listeners = PrintingTest.bluetoothListeners();
+        editor.getSupportFragmentManager().beginTransaction().remove(header(editor)).commitNow();
+        assertEquals(listeners - 1, PrintingTest.bluetoothListeners());
     }
 
     @Test

@@ -145,5 +145,16 @@ public class LocalTemplatesTest extends AppTest {
         tapInDialog(string(R.string.determine));
         assertEquals(1, catalogs().length());
         assertFalse(new File(Cons.local, "Bar").exists());
+
+        // The chosen folder, last in the list, deleted: the one before it is chosen.
+        list.findViewById(R.id.tv_f_edit_folders).performClick();
+        typeInDialog("Bar");
+        tapInDialog(string(R.string.determine));
+        idle();
+        folders.getChildAt(1).findViewById(R.id.tv_ap_temp_folder_name).performClick();
+        folders.getChildAt(1).findViewById(R.id.tv_ap_temp_folder_name).performLongClick();
+        tapInDialog(string(R.string.determine));
+        assertEquals(1, folders.getAdapter().getCount());
+        assertEquals(true, ((java.util.Map<?, ?>) folders.getAdapter().getItem(0)).get("isSelect"));
     }
 }

@@ -106,8 +106,8 @@ public class BaseControlFragment extends BaseFragment {
 		iv_f_base_control_set_underline.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// This toggles the underline flag and swaps the switch icon to match. The view is
-				// not refreshed here.
+				// This toggles the underline flag and swaps the switch icon to match, then redraws
+				// the view.
 				if (!baseControl.isUnderline()) {
 					baseControl.setUnderline(true);
 					iv_f_base_control_set_underline.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.switch_on));
@@ -115,6 +115,7 @@ public class BaseControlFragment extends BaseFragment {
 					baseControl.setUnderline(false);
 					iv_f_base_control_set_underline.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.switch_off));
 				}
+				baseView.refresh();
 			}
 		});
 

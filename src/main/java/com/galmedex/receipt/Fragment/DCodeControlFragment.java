@@ -48,6 +48,8 @@ public class DCodeControlFragment extends BaseControlFragment {
 	public final int HEIGHT_MINUS = 4;
 	public final int FONT_SIZE_PLUS = 5;
 	public final int FONT_SIZE_MINUS = 6;
+	/** Milliseconds between two steps while a size button is held. */
+	public final int REPEAT_DELAY = 100;
 	protected DCodeControl dCodeControl = null;
 
 	@SuppressLint("HandlerLeak")
@@ -57,28 +59,28 @@ public class DCodeControlFragment extends BaseControlFragment {
 			switch (msg.what) {
 				case WIDE_PLUE:
 					changIconWide(WIDE_PLUE);
-					sendEmptyMessageDelayed(WIDE_PLUE, 0);
+					sendEmptyMessageDelayed(WIDE_PLUE, REPEAT_DELAY);
 					break;
 				case WIDE_MINUS:
 					changIconWide(WIDE_MINUS);
-					sendEmptyMessageDelayed(WIDE_MINUS, 0);
+					sendEmptyMessageDelayed(WIDE_MINUS, REPEAT_DELAY);
 					break;
 
 				case HEIGHT_PLUE:
 					changIconHigh(HEIGHT_PLUE);
-					sendEmptyMessageDelayed(HEIGHT_PLUE, 0);
+					sendEmptyMessageDelayed(HEIGHT_PLUE, REPEAT_DELAY);
 					break;
 				case HEIGHT_MINUS:
 					changIconHigh(HEIGHT_MINUS);
-					sendEmptyMessageDelayed(HEIGHT_MINUS, 0);
+					sendEmptyMessageDelayed(HEIGHT_MINUS, REPEAT_DELAY);
 					break;
 				case FONT_SIZE_PLUS:
 					changFontSize(FONT_SIZE_PLUS);
-					sendEmptyMessageDelayed(FONT_SIZE_PLUS, 0);
+					sendEmptyMessageDelayed(FONT_SIZE_PLUS, REPEAT_DELAY);
 					break;
 				case FONT_SIZE_MINUS:
 					changFontSize(FONT_SIZE_MINUS);
-					sendEmptyMessageDelayed(FONT_SIZE_MINUS, 0);
+					sendEmptyMessageDelayed(FONT_SIZE_MINUS, REPEAT_DELAY);
 					break;
 
 			}

@@ -98,7 +98,13 @@ public class LocalTempFragment extends BaseFragment {
                                 }
                             }
                             FileUtils.writeStringToFile(file, jsonObject.toString());
+                            // The selection keeps to its folder, or moves to the one before it
+                            // when the last folder goes.
+                            if (position < cuntton || cuntton == jsonArray.size() && cuntton > 0) {
+                                cuntton--;
+                            }
                             getTempFolder();
+                            getTempFile();
                             tempFolderListAdapter.notifyDataSetChanged();
                         } catch (IOException e) {
                             e.printStackTrace();

@@ -79,6 +79,7 @@ public class ReceiptViewFragment extends BaseFragment {
      * digits.
      */
     String changeLineNum = null;
+    BluetoothPrintfManager.BluetoothChangLister bluetoothChangLister;
 
 
     protected ReceiptView receiptView;
@@ -185,6 +186,7 @@ public class ReceiptViewFragment extends BaseFragment {
                         Matcher matcher = pattern.matcher(text);
                         if (matcher.matches()) {
                             SharedPreferencesManager.saveChangeLineNum(context, text);
+                            changeLineNum = text;
                             tv_f_change_line_num.setText(text);
                         }
 
@@ -232,13 +234,15 @@ public class ReceiptViewFragment extends BaseFragment {
         }
 
         // Any Bluetooth change shows the new name but marks the connection label as not connected.
-        BluetoothPrintfManager.getInstance(context).addBluetoothChangLister(new BluetoothPrintfManager.BluetoothChangLister() {
+        // It is taken off the manager again when the view is destroyed.
+        bluetoothChangLister = new BluetoothPrintfManager.BluetoothChangLister() {
             @Override
             public void chang(String name, String address) {
                 tv_f_cuttent_printer_name.setText(name);
                 tv_f_current_connection_name.setText(context.getString(R.string.no_connect));
             }
-        });
+        };
+        BluetoothPrintfManager.getInstance(context).addBluetoothChangLister(bluetoothChangLister);
 
         tv_f_cuttent_tempname.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -265,6 +269,12 @@ public class ReceiptViewFragment extends BaseFragment {
     @Override
     protected void setLister() {
         super.setLister();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        BluetoothPrintfManager.getInstance(context).removeBluetoothChangLister(bluetoothChangLister);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class SystemTempFragment extends BaseFragment{
         lv_f_temp_folder_list.setAdapter(tempFolderListAdapter);
         rv_f_temp_file_list.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false));
         rv_f_temp_file_list.setAdapter(cloudTempAdapter);
-        rv_f_temp_file_list.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL));
+        rv_f_temp_file_list.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
         rv_f_temp_file_list.setHasFixedSize(true);
     }
 
@@ -114,6 +114,12 @@ public class SystemTempFragment extends BaseFragment{
             tempListActivity.getCountDownLatch().countDown();
             ll_f_go_login.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        UserManager.getInstance(context).removeLister(loginLister);
     }
 
     @Override
@@ -161,6 +167,7 @@ public class SystemTempFragment extends BaseFragment{
                             jump(fileJson,dialog);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
                         // This returns whether or not the read worked, so a file that exists is
                         // never fetched again.
@@ -182,13 +189,14 @@ public class SystemTempFragment extends BaseFragment{
                                                     BigDataTransmission.put(data,tempName);
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
+                                                    newFile.delete();
                                                 }
                                             }
                                             jump(data,dialog);
                                         }
                                         @Override
                                         public void onFailure() {
-
+                                            dialog.dismiss();
                                         }
                                     });
                 }else {
@@ -257,6 +265,10 @@ public class SystemTempFragment extends BaseFragment{
             folders.clear();
             try {
                 JSONArray ja = new JSONArray(systemTempJson);
+                // A shorter list than before selects its first category.
+                if(cuttenTempType>=ja.length()){
+                    cuttenTempType=0;
+                }
                 for(int i=0;i<ja.length();i++){
                     Map<String,Object> map = new HashMap<>();
                     JSONObject jo = ja.getJSONObject(i);
@@ -280,6 +292,9 @@ public class SystemTempFragment extends BaseFragment{
      */
     private void parseTemp(){
         JSONArray ja = null;
+        if(systemTempJson==null){
+            return;
+        }
         try {
             ja = new JSONArray(systemTempJson);
             // This throws JSONException when cuttenTempType is past the end of the array. It is
@@ -287,7 +302,10 @@ public class SystemTempFragment extends BaseFragment{
             JSONObject jo = ja.getJSONObject(cuttenTempType);
             JSONArray  tempJSONArray = jo.getJSONArray("temp");
             // The dialog goes into the field so that upTemplates can dismiss it. A second call
-            // replaces the reference.
+            // first dismisses the one it replaces.
+            if(dialog!=null){
+                dialog.dismiss();
+            }
             dialog = AlertDialogUtils.showLoadingDialog();
             // Passing this lets TemplateManage deliver the result through upTemplates.
             TemplateManage.getInstance(context).getSystemTempList(this,tempJSONArray.toString());

@@ -293,12 +293,13 @@ public class TextControlFragment extends BaseControlFragment {
                 case 1:
 
                     changTextSize(1);
-                    myHandler.sendEmptyMessage(1);
+                    // One step each 100 ms while the button is held.
+                    myHandler.sendEmptyMessageDelayed(1, 100);
 
                     break;
                 case 2:
                     changTextSize(2);
-                    myHandler.sendEmptyMessage(2);
+                    myHandler.sendEmptyMessageDelayed(2, 100);
                     break;
                 default:
                     break;
@@ -321,11 +322,12 @@ public class TextControlFragment extends BaseControlFragment {
 
                     myHandler.sendEmptyMessage(1);//给myHandler发消息，开始连续增大字号
 
-                    // Returning true on DOWN keeps the later UP coming to this listener, and that
-                    // UP is what stops the repeat.
+                    // Returning true on DOWN keeps the later UP or CANCEL coming to this listener,
+                    // and that is what stops the repeat.
                     return true;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
 
                     myHandler.removeMessages(1);//把消息清除掉呀
 
@@ -353,11 +355,12 @@ public class TextControlFragment extends BaseControlFragment {
                 case MotionEvent.ACTION_DOWN:
                     myHandler.sendEmptyMessage(2);//给myHandler发消息，开始连续减小字号
 
-                    // Returning true on DOWN keeps the later UP coming to this listener, and that
-                    // UP is what stops the repeat.
+                    // Returning true on DOWN keeps the later UP or CANCEL coming to this listener,
+                    // and that is what stops the repeat.
                     return true;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
 
                     myHandler.removeMessages(2);//把消息清除掉呀
 

@@ -129,7 +129,7 @@ public class UserCloudTempFragment extends BaseFragment {
                 LinearLayoutManager.VERTICAL, false));
         rv_f_temp_file_list.setAdapter(cloudTempAdapter);
 
-        rv_f_temp_file_list.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL));
+        rv_f_temp_file_list.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
 
         rv_f_temp_file_list.setHasFixedSize(true);
     }
@@ -148,6 +148,12 @@ public class UserCloudTempFragment extends BaseFragment {
             ll_f_go_login.setVisibility(View.VISIBLE);
             tempListActivity.getCountDownLatch().countDown();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        UserManager.getInstance(context).removeLister(loginLister);
     }
 
     @Override
@@ -205,6 +211,7 @@ public class UserCloudTempFragment extends BaseFragment {
                                         BigDataTransmission.put(result, tempName);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        file.delete();
                                     }
                                 }
                                 // The jump happens even when writing the cache failed.
@@ -214,6 +221,7 @@ public class UserCloudTempFragment extends BaseFragment {
 
                             @Override
                             public void onFailure() {
+                                dialog.dismiss();
                             }
                         });
                     } else {
@@ -222,6 +230,7 @@ public class UserCloudTempFragment extends BaseFragment {
                             jump(json, dialog);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
                     }
                 } else {
@@ -335,6 +344,10 @@ public class UserCloudTempFragment extends BaseFragment {
 
             try {
                 JSONArray jsonArray = new JSONArray(tempJson);
+                // A shorter list than before selects its first folder.
+                if (cuttenTempType >= jsonArray.length()) {
+                    cuttenTempType = 0;
+                }
                 for (int i = 0; i < jsonArray.length(); i++) {
                     Map<String, Object> item = new HashMap<>();
                     JSONObject type = jsonArray.getJSONObject(i);
@@ -342,8 +355,7 @@ public class UserCloudTempFragment extends BaseFragment {
                     // already cleared, it keeps only the entries before that one.
                     item.put("tempType", type.getString("tempType"));
 
-                    // The selection is restored by index. If cuttenTempType is past the end of the
-                    // new array, no folder is marked selected.
+                    // The selection is restored by index.
                     if (i == cuttenTempType) {
                         item.put("isSelect", true);
                     } else {
