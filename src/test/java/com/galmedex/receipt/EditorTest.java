@@ -34,11 +34,14 @@ import com.galmedex.receipt.Module.ODCodeControl;
 import com.galmedex.receipt.Module.QRCodeControl;
 import com.galmedex.receipt.Module.TextControl;
 import com.galmedex.receipt.Utils.BitmapFileSetting;
+import com.galmedex.receipt.Utils.BigDataTransmission;
 import com.galmedex.receipt.View.ReceiptView;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** J2 a new template, J3 editing it, J23 the text input screen. */
@@ -226,6 +229,30 @@ public class EditorTest extends AppTest {
         tapInDialog(string(R.string.determine));
         assertTrue(form.isTotal());
     }
+
+    @Test
+    public void aTemplateOpensWithoutWhatItsFileCannotDescribe() {
+        BigDataTransmission.put("{\"templateName\":\"Odd\",\"templateSize\":48,\"baseControls\":["
+                + "{\"key\":\"iconControl\"," + PLACE + "},"
+                + "{\"key\":\"fromControl\",\"originX\":0},"
+                + "{\"key\":\"fromControl\"," + PLACE + ",\"row\":1,\"column\":2,\"models\":"
+                + "[{\"key\":\"rectangleModel\",\"textControl\":{\"originX\":0}}]},"
+                + "{\"key\":\"textControl\"," + PLACE + ",\"text\":\"Hello\",\"fontSize\":1,\"textAlign\":0}]}",
+                "jsonString");
+        CompileActivity editor = Robolectric.buildActivity(CompileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CompileActivity.class).putExtra("opoMode", 2)).setup().get();
+        idle();
+        List<BaseControl> controls = receipt(editor).getBaseContorls();
+        assertEquals(2, controls.size());
+        // The table's cells are laid out from its own left edge.
+        FromControl form = (FromControl) controls.get(0);
+        form.setColumn(3);
+        assertEquals(form.getContentRect().left, form.getModels().get(0).get(0).left, 0.01);
+        assertEquals(form.getContentRect().right, form.getModels().get(0).get(2).right, 0.5);
+    }
+
+    /** A place in the template: 6 units in, 24 wide, 8 high. */
+    static final String PLACE = "\"originX\":6,\"originY\":0,\"controlWidth\":24,\"controlHeight\":8,\"isUnderline\":0";
 
     @Test
     public void headerNamesTheTemplateAndChangesItsSizeAndLineFeeds() throws Exception {

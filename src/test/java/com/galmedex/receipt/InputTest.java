@@ -168,5 +168,12 @@ public class InputTest extends AppTest {
         pick(0);
         pickWith(editor, picture(BarcodeFormat.QR_CODE, "Table 4", "Paid"));
         waitUntil(() -> "Table 4\nPaid".equals(text.getText()));
+
+        // A photo with no text in it leaves the control no line: only its 10 px padding.
+        editor.findViewById(R.id.ll_f_discern).performClick();
+        pick(0);
+        pickWith(editor, Uri.fromFile(EditorTest.picture(android.graphics.Color.WHITE)));
+        waitUntil(() -> "".equals(text.getText()));
+        assertEquals(10f, text.getContentRect().height(), 0.01);
     }
 }

@@ -107,7 +107,15 @@ public class FromControl extends BaseControl {
 
     public void setRowData(List<String> rowData) {
         if (Util.judgeWhetherEmpty(rowData)) {
+            // The table becomes the one row of this data.
             models.clear();
+            List<RectangleModel> cells = new ArrayList<>();
+            for (String text : rowData) {
+                RectangleModel cell = new RectangleModel(text, context, baseView);
+                textControlCollBack(cell);
+                cells.add(cell);
+            }
+            models.add(cells);
             column = models.get(0).size();
             row = models.size();
             initLatticeRectF();
@@ -187,6 +195,7 @@ public class FromControl extends BaseControl {
                 rectangleModel.bottom = beforeRectangleModel.bottom + height;
                 rectangleModel.left = beforeRectangleModel.left;
                 rectangleModel.right = beforeRectangleModel.right;
+                textControlCollBack(rectangleModel);
                 modelList.add(rectangleModel);
             }
             models.add(modelList);
@@ -316,7 +325,7 @@ public class FromControl extends BaseControl {
         rectangleModelUP.top = contentRect.top;
         rectangleModelUP.left = contentRect.left;
         rectangleModelUP.bottom = contentRect.top + modelHeight;
-        rectangleModelUP.right = contentRect.width() / column;
+        rectangleModelUP.right = contentRect.left + contentRect.width() / column;
         content = context.getString(R.string.content);
         // RectangleModel is a RectF, so set() copies the template's bounds into cell (0,0).
         models.get(0).get(0).set(rectangleModelUP);
@@ -708,6 +717,7 @@ public class FromControl extends BaseControl {
             return false;
         }
         totalData = 0;
+        totalColumn = position;
         for (int i = 1; i < models.size(); i++) {
             float res = 1f;
             for (int j = 0; j < position.length; j++) {
@@ -722,7 +732,6 @@ public class FromControl extends BaseControl {
 
             }
             totalData += res;
-            totalColumn = position;
         }
         isTotal = true;
         // The total line is a single row placed directly under the last row.

@@ -98,7 +98,7 @@ public class FromItemControl extends BaseControl {
         rectangleModelUP.top = contentRect.top;
         rectangleModelUP.left = contentRect.left;
         rectangleModelUP.bottom = contentRect.top + modelHeight;
-        rectangleModelUP.right = contentRect.width() / list.size();
+        rectangleModelUP.right = contentRect.left + contentRect.width() / list.size();
         float widthLattice = rectangleModelUP.width();
         for (int i=0;i<list.size();i++)
         {

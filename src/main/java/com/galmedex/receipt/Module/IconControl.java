@@ -69,7 +69,7 @@ public class IconControl
         int bitmapHeight=bitmap.getHeight();
         float contentWidth=contentRect.width();
         float contentHeight=contentRect.height();
-        if (contentWidth/contentHeight>bitmapWidht/bitmapHeight)
+        if (contentWidth/contentHeight>(float) bitmapWidht/bitmapHeight)
         {
 
             contentRect.right=contentRect.left+contentHeight*bitmapWidht/bitmapHeight;
@@ -116,7 +116,8 @@ public class IconControl
                     }
                     if (whetherRatio == 0) {
                         if (contentRect.right <= baseView.getWidth()) {
-                            contentRect.right = event.getX();
+                            // The right edge stops at the view's border.
+                            contentRect.right = Math.min(event.getX(), baseView.getWidth());
                             refreshPlace();
                         }
                     } else {

@@ -252,7 +252,10 @@ public class ODCodeControl extends DCodeControl {
         printRectF.left = 0;
         printRectF.right = rectF.width();
         printRectF.bottom = rectF.height();
-        temCanvas.drawBitmap(bitmap, null, printRectF, null);
+        // A text the code type cannot encode has no bitmap: only the caption is printed.
+        if (bitmap != null) {
+            temCanvas.drawBitmap(bitmap, null, printRectF, null);
+        }
 
         //绘制文字 文字在图码下方5个像素处
         float top = printRectF.bottom + 5;

@@ -426,8 +426,13 @@ public class TextControl extends BaseControl {
 
     //分割文字
     public void splitText() {
-        // Empty text returns here without clearing textList or recalculating the height.
+        // Empty text leaves no line, and the height is recalculated for none once the control
+        // has its place (it has none yet while it is being built).
         if (!Util.judgeWhetherEmpty(text)){
+            textList.clear();
+            if (contentRect != null) {
+                setControlH();
+            }
             return;
         }
         // In single-line mode textList is left untouched and only historyHeight is updated.

@@ -65,7 +65,10 @@ public class ParseControlUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        returnIconControl.setBitmap(ImageManager.getInstance(context).string2Bitmap(imageBase64));
+        // A control whose JSON could not be read is left out.
+        if (returnIconControl != null) {
+            returnIconControl.setBitmap(ImageManager.getInstance(context).string2Bitmap(imageBase64));
+        }
         return returnIconControl;
     }
 
@@ -172,6 +175,10 @@ public class ParseControlUtils {
                         // Cells are parsed with isInForm true and the same bWidth, so they scale
                         // by the same ratio as the table itself.
                         TextControl textControl = (TextControl) parseTextControl(context, baseView, textControlJsonObject, bWidth, true);
+                        // A cell that cannot be read ends the table there, as a missing one does.
+                        if (textControl == null) {
+                            throw new JSONException("textControl");
+                        }
 
                         RectangleModel rectangleModel = new RectangleModel(textControl);
                         // The model takes the text control's scaled rectangle, and the control is
@@ -194,7 +201,9 @@ public class ParseControlUtils {
             e.printStackTrace();
         }
 
-        fromControl.setModels(textForm);
+        if (fromControl != null) {
+            fromControl.setModels(textForm);
+        }
         return fromControl;
     }
 

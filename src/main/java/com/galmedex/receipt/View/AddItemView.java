@@ -106,12 +106,12 @@ public class AddItemView extends BaseView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int height = 0;
         for (FromItemControl fromItemControl : fromControls) {
-            height += fromItemControl.getContentRect().height();
+            height += fromItemControl.getContentRect().height() + 10;
         }
-        // Only item heights are summed, plus 100 px at the bottom. The 10 px gaps that refresh()
-        // inserts are not counted. With heights 40 and 60, the height is 200.
+        // Item heights with the 10 px gap that refresh() puts after each, plus 100 px at the
+        // bottom. With heights 40 and 60, the height is 220.
         height += 100;
-        setMeasuredDimension(widthMeasureSpec, height);
+        setMeasuredDimension(getMeasuredWidth(), height);
     }
 
 

@@ -141,6 +141,7 @@ public class ReceiptView extends BaseView {
                     currentBaseControl.cancelSelect();
                     baseControls.remove(currentBaseControl);
                     refresh(currentBaseControl);
+                    currentBaseControl = null;
                 }
 
                 @Override
@@ -412,7 +413,10 @@ public class ReceiptView extends BaseView {
                     baseControl = ParseControlUtils.parseDataControl(context, this, jsonObject2, templateViewSize, false);
 
                 }
-                baseControls.add(baseControl);
+                // A control that its JSON cannot describe is left out.
+                if (baseControl != null) {
+                    baseControls.add(baseControl);
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -81,17 +81,16 @@ public class ScrollListView extends ListView {
 
         int height = MeasureSpec.getSize(heightMeasureSpec);
         int specMode = MeasureSpec.getMode(heightMeasureSpec);
-        // All three modes clamp the size in the same way. Only the size shrinks and the mode is
-        // unchanged.
+        // EXACTLY and AT_MOST clamp the size and keep the mode; UNSPECIFIED becomes AT_MOST the cap.
         if (specMode == MeasureSpec.EXACTLY) { //如果是确定的值（包括match_parent和具体的值）
             if (height > mMaxHeight){
                 height = (int) mMaxHeight;
             }
         }
         if (specMode == MeasureSpec.UNSPECIFIED) { //如果是不限定的值
-            if (height > mMaxHeight){
-                height = (int) mMaxHeight;
-            }
+            // No size is given: the list may grow up to the cap.
+            height = (int) mMaxHeight;
+            specMode = MeasureSpec.AT_MOST;
         }
         if (specMode == MeasureSpec.AT_MOST) {
             if (height > mMaxHeight) {
