@@ -18,6 +18,7 @@ import com.galmedex.receipt.Activity.HomeActivity;
 import com.galmedex.receipt.Activity.TempListActivity;
 import com.galmedex.receipt.Activity.UserLoginActivity;
 import com.galmedex.receipt.Activity.UserTempTypeActivity;
+import com.galmedex.receipt.Fragment.SystemTempFragment;
 import com.galmedex.receipt.Manage.ActivityDataManages.UserManager;
 import com.galmedex.receipt.Utils.Cons;
 
@@ -137,6 +138,11 @@ public class CloudTemplatesTest extends AppTest {
         waitUntil(() -> EditorTest.receipt(editor).getBaseContorls().size() == 1);
         assertEquals("Welcome", EditorTest.receipt(editor).getBaseContorls().get(0).getText());
         assertEquals(1, new File(Cons.cloud).list().length);
+
+        // Categories handed over twice before the first answer leave no loading dialog behind.
+        ((SystemTempFragment) system).upTempJson(AccountTest.users().getSystemTempJson());
+        ((SystemTempFragment) system).upTempJson(AccountTest.users().getSystemTempJson());
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
 
         // A login that brought no system categories shows the tab empty.
         AccountTest.users().setSystemTempJson(null);

@@ -170,7 +170,7 @@ public class EditorTest extends AppTest {
     }
 
     @Test
-    public void codeIconDateAndFormPanels() {
+    public void codeIconDateAndFormPanels() throws Exception {
         CompileActivity editor = newTemplate(1);
         ODCodeControl barcode = (ODCodeControl) add(editor, 3);
         select(editor, barcode);
@@ -195,6 +195,22 @@ public class EditorTest extends AppTest {
         int ratio = icon.getWhetherRatio();
         editor.findViewById(R.id.iv_f_whether_ratio).performClick();
         assertNotEquals(ratio, icon.getWhetherRatio());
+        // Its width handle dragged past the view's right border: the box stops there, and can
+        // still be made narrower.
+        java.lang.reflect.Field handle = com.galmedex.receipt.Module.DCodeControl.class.getDeclaredField("rowSmallIcon");
+        handle.setAccessible(true);
+        RectF grip = (RectF) handle.get(icon);
+        ReceiptView view = receipt(editor);
+        long now = SystemClock.uptimeMillis();
+        float[] xs = {grip.left + 2, grip.left + 3, view.getWidth() + 50, view.getWidth() - 100, view.getWidth() - 100};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < xs.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, actions[i], xs[i], grip.centerY(), 0));
+            if (i == 2) {
+                assertEquals(view.getWidth(), icon.getContentRect().right, 0.01);
+            }
+        }
+        assertEquals(view.getWidth() - 100, icon.getContentRect().right, 0.01);
         String saved = receipt(editor).controlSave().toString();
         RectF rect = icon.getContentRect();
         doubleTap(receipt(editor), rect.centerX(), rect.centerY());

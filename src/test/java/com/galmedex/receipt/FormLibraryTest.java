@@ -115,6 +115,20 @@ public class FormLibraryTest extends AppTest {
         returnTo(editor, library);
         assertEquals("Cake", form.getModels().get(1).get(0).getContent());
         assertEquals("5", form.getModels().get(2).get(2).getContent());
+
+        // A total over the third column follows an edit of a picked row's cell.
+        editor.findViewById(R.id.iv_f_base_control_total).performClick();
+        android.view.ViewGroup boxes = (android.view.ViewGroup) first(dialog().getWindow().getDecorView(), android.widget.CheckBox.class).getParent();
+        boxes.getChildAt(boxes.indexOfChild(first(boxes, android.widget.CheckBox.class)) + 2).performClick();
+        tapInDialog(string(R.string.determine));
+        assertTrue(form.isTotal());
+        form.getModels().get(2).get(2).getTextControl().showPopupWindow();
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((TextView) popup.getContentView().findViewById(R.id.et_pop)).setText("7");
+        popup.getContentView().findViewById(R.id.determine).performClick();
+        java.lang.reflect.Field total = FromControl.class.getDeclaredField("totalData");
+        total.setAccessible(true);
+        assertEquals(12f, total.getFloat(form), 0.01);
     }
 
     @Test
