@@ -108,8 +108,8 @@ public class AddItemView extends BaseView {
         for (FromItemControl fromItemControl : fromControls) {
             height += fromItemControl.getContentRect().height() + 10;
         }
-        // Item heights with the 10 px gap that refresh() puts after each, plus 100 px at the
-        // bottom. With heights 40 and 60, the height is 220.
+        // Item heights with 10 px each for the gaps that refresh() puts between them, plus 100 px
+        // at the bottom. With heights 40 and 60, the height is 220.
         height += 100;
         setMeasuredDimension(getMeasuredWidth(), height);
     }
