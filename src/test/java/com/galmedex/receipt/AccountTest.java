@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J16 log in, J17 register, J18 user info, J24 server messages in the user's language. */
+/** Log in, register, user info, and server messages in the user's language. */
 public class AccountTest extends AppTest {
 
     static UserManager users() {

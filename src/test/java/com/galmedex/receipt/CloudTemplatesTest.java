@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import testsupport.AppTestRunner;
 
-/** J5 upload, J9 the system and cloud tabs, J10 editing the cloud categories. */
+/** Upload, the system and cloud tabs, and editing the cloud categories. */
 public class CloudTemplatesTest extends AppTest {
 
     static String userTempJson() {

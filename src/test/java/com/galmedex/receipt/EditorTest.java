@@ -44,7 +44,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2 a new template, J3 editing it, J23 the text input screen. */
+/** A new template, editing it, and the text input screen. */
 public class EditorTest extends AppTest {
 
     static CompileActivity newTemplate(int size) {

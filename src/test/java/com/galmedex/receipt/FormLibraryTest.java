@@ -26,7 +26,7 @@ import com.alibaba.fastjson.JSON;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J12 filling a form from the item library, J13 item types, J14 new items, J15 amending items. */
+/** Filling a form from the item library, item types, new items, and amending items. */
 public class FormLibraryTest extends AppTest {
     CompileActivity editor;
     FromControl form;

@@ -16,7 +16,7 @@ import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J1: the app's start and the home screen's four entries. */
+/** The app's start and the home screen's four entries. */
 public class HomeTest extends AppTest {
 
     @Test

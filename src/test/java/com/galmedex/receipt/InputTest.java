@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
-/** J8 scanning a code into the template, J21 voice input, J22 text recognition of a photo. */
+/** Scanning a code into the template, voice input, and text recognition of a photo. */
 public class InputTest extends AppTest {
 
     /** A white picture with each code drawn below the one before, as a PNG file. */

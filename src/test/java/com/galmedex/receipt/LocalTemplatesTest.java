@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J4 saving a template locally, J9 the template list's local tab. */
+/** Saving a template locally, and the template list's local tab. */
 public class LocalTemplatesTest extends AppTest {
 
     /** Taps the function bar's entry: save, save as, upload, print, scan. */

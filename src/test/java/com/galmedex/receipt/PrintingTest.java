@@ -50,7 +50,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import testsupport.AppTestRunner;
 
-/** J6 printing over Bluetooth, J7 on the cloud Wi-Fi printer, J11 Wi-Fi printers, J19 settings, J20 test print. */
+/** Printing over Bluetooth and on the cloud Wi-Fi printer, the Wi-Fi printers, settings, and the test print. */
 public class PrintingTest extends AppTest {
     static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
