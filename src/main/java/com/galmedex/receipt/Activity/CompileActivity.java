@@ -223,7 +223,7 @@ public class CompileActivity extends PictureActivity {
                     receiptView.setTemplateName(context.getString(R.string.newly_temp));
                     // Pixels per template unit, e.g. a 580 px wide view with template size 58
                     // gives a ratio of 10.0.
-                    float ratio = (float) receiptView.getWidth() / (float) receiptView.getTemplateViewSize();
+                    float ratio = (float) receiptView.getWidth() / receiptView.getTemplateViewSize();
                     receiptView.setRatio(ratio);
                 }
             }
@@ -471,7 +471,7 @@ public class CompileActivity extends PictureActivity {
                 File jsonTempFile = new File(Cons.local, "template.json");
                 String jsonTempStr = FileUtils.readFileToString(jsonTempFile);
                 JSONObject jsonTempObj = new JSONObject(jsonTempStr);
-                JSONArray templates = (JSONArray) jsonTempObj.getJSONArray("template");
+                JSONArray templates = jsonTempObj.getJSONArray("template");
                 JSONObject catalogObj = templates.getJSONObject(templateIndexOfCatalog);
                 JSONArray jsonArray = catalogObj.getJSONArray("jsonArray");
                 JSONObject temp = jsonArray.getJSONObject(templateIndex);
@@ -541,7 +541,7 @@ public class CompileActivity extends PictureActivity {
         try {
             String fileStr = FileUtils.readFileToString(file);
             JSONObject jsonObject = new JSONObject(fileStr);
-            JSONArray templateJsonArray = (JSONArray) jsonObject.getJSONArray("template");
+            JSONArray templateJsonArray = jsonObject.getJSONArray("template");
             tempCatalogLocal = new String[templateJsonArray.length()];
             for (int ii = 0; ii < templateJsonArray.length(); ii++) {
                 JSONObject catalogJsonObj = templateJsonArray.getJSONObject(ii);
@@ -737,7 +737,6 @@ public class CompileActivity extends PictureActivity {
             if (Util.judgeLoginState(context)) {
                 // Must run before the dialog, which lists tempCatalogCloud.
                 parseTempType();
-                final String finalWhRatio = whRatio;
                 AlertDialogUtils.showSelectDialog(this, tempCatalogCloud, context.getString(R.string.select_upload_location), new AlertDialogUtils.SelectCallBack() {
                     @Override
                     public void onClick(int position) {
@@ -747,7 +746,7 @@ public class CompileActivity extends PictureActivity {
                             JSONObject jsonObject = getTempleJson(cunttonCatalog, cunttonTemp);
                             String jsonPath = jsonObject.getString("jsonPath");
                             String imagePath = jsonObject.getString("imagePath");
-                            userUploadTemplate(imagePath, jsonPath, templateName, finalType, position, finalWhRatio);
+                            userUploadTemplate(imagePath, jsonPath, templateName, finalType, position, whRatio);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -798,7 +797,7 @@ public class CompileActivity extends PictureActivity {
         try {
             String fileStr = FileUtils.readFileToString(file);
             jsonObject = new JSONObject(fileStr);
-            JSONArray templateJsonArray = (JSONArray) jsonObject.getJSONArray("template");
+            JSONArray templateJsonArray = jsonObject.getJSONArray("template");
             JSONObject catalogJsonObj = templateJsonArray.getJSONObject(catalogIndex);
             JSONArray jsonArray = catalogJsonObj.getJSONArray("jsonArray");
             JSONObject tempObj = jsonArray.getJSONObject(templateIndex);

@@ -82,7 +82,7 @@ public class FromCompileItemTypeActivity extends FromControlActivity {
         tv_a_from_item_type_compile_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialogUtils.showEditTextDialog(FromCompileItemTypeActivity.this.context.getString(R.string.add), FromCompileItemTypeActivity.this.context.getString(R.string.please_select_type), FromCompileItemTypeActivity.this.context, new AlertDialogUtils.EditTextDialogCallBack() {
+                AlertDialogUtils.showEditTextDialog(context.getString(R.string.add), context.getString(R.string.please_select_type), context, new AlertDialogUtils.EditTextDialogCallBack() {
                     @Override
                     public void setText(String text) {
                         // The top add button inserts at index 0, ahead of every row.
@@ -95,7 +95,7 @@ public class FromCompileItemTypeActivity extends FromControlActivity {
         fromCompileItemTypeAdapter.setItemClickLister(new FromCompileItemTypeAdapter.ItemClickLister() {
             @Override
             public void onLongClick(final int position) {
-                AlertDialogUtils.showEditTextDialog(FromCompileItemTypeActivity.this.context.getString(R.string.amend), FromCompileItemTypeActivity.this.context.getString(R.string.please_select_type), FromCompileItemTypeActivity.this.context, new AlertDialogUtils.EditTextDialogCallBack() {
+                AlertDialogUtils.showEditTextDialog(context.getString(R.string.amend), context.getString(R.string.please_select_type), context, new AlertDialogUtils.EditTextDialogCallBack() {
                     @Override
                     public void setText(String text) {
                         // Only position is captured; the id is read from typeModelList when the
@@ -108,7 +108,7 @@ public class FromCompileItemTypeActivity extends FromControlActivity {
             //子项目 - 增加按钮
             @Override
             public void plusClick(final int position) {
-                AlertDialogUtils.showEditTextDialog(FromCompileItemTypeActivity.this.context.getString(R.string.add), FromCompileItemTypeActivity.this.context.getString(R.string.please_select_type), FromCompileItemTypeActivity.this.context, new AlertDialogUtils.EditTextDialogCallBack() {
+                AlertDialogUtils.showEditTextDialog(context.getString(R.string.add), context.getString(R.string.please_select_type), context, new AlertDialogUtils.EditTextDialogCallBack() {
                     @Override
                     public void setText(String text) {
                         // Inserts right after the tapped row, e.g. a tap on row 2 inserts at index
@@ -123,7 +123,7 @@ public class FromCompileItemTypeActivity extends FromControlActivity {
             public void minusClick(final int position) {
                 // The confirmation text is is_delete, then the type name, then
                 // delete_unrecoverable.
-                AlertDialogUtils.showProDialog(FromCompileItemTypeActivity.this, FromCompileItemTypeActivity.this.context.getString(R.string.is_delete) + typeModelList.get(position).getTypeName() + FromCompileItemTypeActivity.this.context.getString(R.string.delete_unrecoverable), new AlertDialogUtils.DialogCallBack() {
+                AlertDialogUtils.showProDialog(FromCompileItemTypeActivity.this, context.getString(R.string.is_delete) + typeModelList.get(position).getTypeName() + context.getString(R.string.delete_unrecoverable), new AlertDialogUtils.DialogCallBack() {
                     @Override
                     public void save() {
                         // As with rename, the id is looked up at confirm time by the captured
@@ -148,7 +148,7 @@ public class FromCompileItemTypeActivity extends FromControlActivity {
                 FromCompileItemTypeActivity.this.setResult(Cons.REQUEST_CODE_FROM_CITA);
                 // Unregistering before finish stops the manager from calling back into a finished
                 // screen.
-                UserManager.getInstance(FromCompileItemTypeActivity.this.context).removeLister(loginLister);
+                UserManager.getInstance(context).removeLister(loginLister);
                 FromCompileItemTypeActivity.this.finish();
             }
         });

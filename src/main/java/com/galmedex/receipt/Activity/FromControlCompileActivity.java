@@ -366,7 +366,6 @@ public class FromControlCompileActivity extends FromControlActivity {
         // Each filter is null when nothing in that group is selected.
         Integer column = currentSelectColumnItem != null ? currentSelectColumnItem.getId() : null;
         Long type = currentSelectTypeItem != null ? currentSelectTypeItem.getId() : null;
-        String inputSearchContent = this.inputSearchContent;
 
         // The dialog is kept in a field so upData can dismiss it when the items arrive.
         dialog = AlertDialogUtils.showLoadingDialog();

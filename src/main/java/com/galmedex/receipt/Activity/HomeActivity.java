@@ -169,7 +169,7 @@ public class HomeActivity extends BaseActivity {
         iv_a_home_set_up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(HomeActivity.this.context, SetupActivity.class);
+                Intent intent = new Intent(context, SetupActivity.class);
                 startActivity(intent);
             }
         });

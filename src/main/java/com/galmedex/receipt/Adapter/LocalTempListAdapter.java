@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.galmedex.receipt.R;
 
 import java.io.File;
@@ -45,7 +44,7 @@ public class LocalTempListAdapter extends BaseRecyclerViewAdapter<LocalTempListA
         // String.valueOf turns a missing "imagePath" into the text "null" instead of throwing, so
         // the image load fails rather than the bind.
         File file=new File(String.valueOf(hashMap.get("imagePath")));
-        ((RequestBuilder) Glide.with(context).load(file).placeholder(R.mipmap.loading)).into(localTempListAdapterHolder.iv_ap_temp_image);
+        Glide.with(context).load(file).placeholder(R.mipmap.loading).into(localTempListAdapterHolder.iv_ap_temp_image);
         localTempListAdapterHolder.tv_ap_temp_name.setText(hashMap.get("templateName"));
         // Only the delete icon is clickable. It reports the position captured at bind and does
         // nothing when no callback is set.

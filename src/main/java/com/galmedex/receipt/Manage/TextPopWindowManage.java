@@ -37,7 +37,7 @@ public class TextPopWindowManage extends BasePopWindowManage {
         // The field is preloaded with the control's current text, and the cursor is placed after
         // the last character.
         et_pop.setText(textControl.getText());
-        et_pop.setSelection(textControl.getText().toString().length());
+        et_pop.setSelection(textControl.getText().length());
     }
 
 }

@@ -79,8 +79,7 @@ public class ODCodeControl extends DCodeControl {
     public void encodeOcAsBitmap(String content) {
         //一维码编码格式
         BarcodeFormat format= CodeManager.QC_TYPES.get(oDCodeType);
-        Bitmap bitmap=null;
-        bitmap = CodeManager.getInstance(context).encodeOcAsBitmap(content, 3, 20.0F, format);
+        Bitmap bitmap = CodeManager.getInstance(context).encodeOcAsBitmap(content, 3, 20.0F, format);
         // When encoding fails, the previous bitmap is kept. Only the toast is shown; neither
         // setBitmap nor the parent encode step runs.
         if (bitmap == null) {

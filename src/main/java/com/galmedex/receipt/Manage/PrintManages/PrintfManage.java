@@ -98,7 +98,6 @@ public abstract class PrintfManage {
     }
 
     public void printLargeText(int size, String content) throws IOException {
-        new ArrayList<Byte>();
         byte[] byteSize;
         List<Byte> temp;
         byteSize = new byte[3];
