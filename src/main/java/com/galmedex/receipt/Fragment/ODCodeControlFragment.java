@@ -85,16 +85,16 @@ public class ODCodeControlFragment extends DCodeControlFragment {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            // DOWN queues message 5 and returns true so this listener still receives UP and
-            // CANCEL. UP or CANCEL removes any message 5 still queued, so the change ends when the
-            // finger lifts.
+            // DOWN queues FONT_SIZE_PLUS and returns true so this listener still receives UP and
+            // CANCEL. UP or CANCEL removes any FONT_SIZE_PLUS still queued, so the change ends when
+            // the finger lifts.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
-                    myHandler.removeMessages(5);
+                    myHandler.removeMessages(FONT_SIZE_PLUS);
                     break;
                 case MotionEvent.ACTION_DOWN:
-                    myHandler.sendEmptyMessage(5);
+                    myHandler.sendEmptyMessage(FONT_SIZE_PLUS);
                     return true;
                 default:
                     break;
@@ -104,7 +104,7 @@ public class ODCodeControlFragment extends DCodeControlFragment {
     }
 
     /**
-     * Same as the plus listener, using message 6.
+     * Same as the plus listener, using FONT_SIZE_MINUS.
      */
     class OnTouchFontSizeMinusListener implements View.OnTouchListener {
 
@@ -114,10 +114,10 @@ public class ODCodeControlFragment extends DCodeControlFragment {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
-                    myHandler.removeMessages(6);
+                    myHandler.removeMessages(FONT_SIZE_MINUS);
                     break;
                 case MotionEvent.ACTION_DOWN:
-                    myHandler.sendEmptyMessage(6);
+                    myHandler.sendEmptyMessage(FONT_SIZE_MINUS);
                     return true;
                 default:
                     break;
@@ -129,16 +129,16 @@ public class ODCodeControlFragment extends DCodeControlFragment {
 
 
     /**
-     * Handles the messages queued by the touch listeners: 5 adds 0.2 and 6 subtracts 0.2. Any
-     * other value only refreshes the label.
+     * Handles the messages queued by the touch listeners: FONT_SIZE_PLUS adds 0.2 and
+     * FONT_SIZE_MINUS subtracts 0.2. Any other value only refreshes the label.
      */
     @Override
     public void changFontSize(int what) {
         switch (what) {
-            case 5:
+            case FONT_SIZE_PLUS:
                 odCodeControl.setTextSize((float) (odCodeControl.getTextSize() + 0.2));
                 break;
-            case 6:
+            case FONT_SIZE_MINUS:
                 // Shrinking stops once the size is below 5, returning before the label update. For
                 // example, 5.0 becomes 4.8 and further presses do nothing, so the floor lies
                 // between 4.8 and 5.

@@ -21,7 +21,7 @@ public class VoiceManager {
 
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 6) {
+            if (msg.what == MessageStatusRecogListener.RESULT) {
                 String result = String.valueOf(msg.obj);
                 if (null != recognitionResultLister) {
                     recognitionResultLister.complete();

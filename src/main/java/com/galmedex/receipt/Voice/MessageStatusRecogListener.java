@@ -8,11 +8,11 @@ import android.speech.SpeechRecognizer;
 import java.util.ArrayList;
 
 /**
- * Hands the recogniser's outcome to the handler as message 6: the recognised text, or on an error
+ * Hands the recogniser's outcome to the handler as message RESULT: the recognised text, or on an error
  * a text that says 识别错误 (recognition error).
  */
 public class MessageStatusRecogListener implements RecognitionListener {
-    private static final int RESULT = 6;
+    public static final int RESULT = 6;
     private final Handler handler;
 
     public MessageStatusRecogListener(Handler handler) {

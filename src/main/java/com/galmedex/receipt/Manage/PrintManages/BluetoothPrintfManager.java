@@ -28,11 +28,11 @@ public class BluetoothPrintfManager extends PrintfManage {
     public static final int AUTO = 0;
     public static final int NAME_CHANG = 104;
     public static int PRINTER_INSTRUCT_MODEL_ESC;
-    public static int PRINTER_INSTRUCT_MODEL_TSPL = ESC;
+    public static int PRINTER_INSTRUCT_MODEL_TSPL = 2;
     public static int PRINTER_PAPER_MODEL_RECEIPT;
     public static int PRINTER_PAPER_MODEL_LABEL = 1;
     public static int ORDINARY = 1;
-    public static int SERIALIZE = ESC;
+    public static int SERIALIZE = 2;
     public static int paperWidth;
     public static int maxNumber;
     private int currentPrinterPaperModel = -1;
@@ -196,7 +196,7 @@ public class BluetoothPrintfManager extends PrintfManage {
             String desc = context.getString(R.string.no_connect_blue_tooth);
             String status = desc;
             switch (msg.what) {
-                case 101:
+                case PrinterInstance.CONNECT_SUCCESS:
                     setHasPrinter(true);
                     ToastUtils.ToastText(context,context.getString(R.string.connection_success));
                     desc = SharedPreferencesManager.getBluetoothName(context);
@@ -213,11 +213,11 @@ public class BluetoothPrintfManager extends PrintfManage {
                     intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
                     context.registerReceiver(bluetoothStateBroadcastReceiver,intentFilter);
                     break;
-                case 102:
+                case PrinterInstance.CONNECT_FAILED:
                     disConnect(context.getString(R.string.connection_fail));
                     status = desc;
                     break;
-                case 103:
+                case PrinterInstance.CONNECT_CLOSED:
                     if (isOwnDisConnect) {
                         isOwnDisConnect = false;
                     } else {
@@ -268,11 +268,11 @@ public class BluetoothPrintfManager extends PrintfManage {
             // The adapter's state change names no device: it concerns the current one too.
             if(currentDevice!=null && (tempDevice==null||tempDevice.equals(currentDevice))){
                 if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
-                    mHandler.sendEmptyMessage(103);
+                    mHandler.sendEmptyMessage(PrinterInstance.CONNECT_CLOSED);
                 } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
                     int preState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
                     if (preState == BluetoothAdapter.STATE_OFF) {
-                        mHandler.sendEmptyMessage(103);
+                        mHandler.sendEmptyMessage(PrinterInstance.CONNECT_CLOSED);
                     }
                 }
             }
@@ -287,7 +287,7 @@ public class BluetoothPrintfManager extends PrintfManage {
         currentDevice = null;
         setHasPrinter(false);
         if (mPrinter != null) {
-            // The printer answers its own close with 103, which the handler then passes over.
+            // The printer answers its own close with CONNECT_CLOSED, which the handler then passes over.
             isOwnDisConnect = mPrinter.isConnected();
             mPrinter.closeConnection();
             mPrinter = null;
@@ -369,7 +369,7 @@ public class BluetoothPrintfManager extends PrintfManage {
     public void defaultConnection() {
         if (isConnect()) {
             if(mPrinter != null) {
-                mHandler.sendEmptyMessage(101);
+                mHandler.sendEmptyMessage(PrinterInstance.CONNECT_SUCCESS);
                 return;
             }
         }
