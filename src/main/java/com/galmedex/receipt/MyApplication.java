@@ -77,7 +77,7 @@ public class MyApplication extends Application {
         if (SharedPreferencesManager.getCharCode(instance) == null) {
             SharedPreferencesManager.saveCharCode(instance, "GBK");
         }
-        BaiDuORCManager.getInstall(instance).initAccessToken();
+        BaiDuORCManager.getInstance(instance).initAccessToken();
         UserManager.getInstance(instance).autoLogin();
 
         cachedThreadPool = Executors.newCachedThreadPool();

@@ -163,7 +163,7 @@ public class InputTest extends AppTest {
     @Test
     public void recognisedLinesOfAPhotoBecomeTheText() throws Exception {
         CompileActivity editor = EditorTest.newTemplate(0);
-        waitUntil(() -> com.galmedex.receipt.Manage.BaiDuORCManager.getInstall(editor).isHasGotToken());
+        waitUntil(() -> com.galmedex.receipt.Manage.BaiDuORCManager.getInstance(editor).isHasGotToken());
         TextControl text = selectedText(editor);
         pick(0);
         pickWith(editor, picture(BarcodeFormat.QR_CODE, "Table 4", "Paid"));

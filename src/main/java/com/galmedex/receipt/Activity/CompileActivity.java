@@ -370,7 +370,7 @@ public class CompileActivity extends PictureActivity {
             }
         } else if (requestCode == 106 && resultCode == RESULT_OK) {  //OCR identifying
             final Dialog load = AlertDialogUtils.showLoadingDialog(this, "");
-            BaiDuORCManager.getInstall(context).recGeneralBasic(FileUtil.getSaveFile(getApplicationContext()).getAbsolutePath(), new BaiDuORCManager.ServiceListener() {
+            BaiDuORCManager.getInstance(context).recGeneralBasic(FileUtil.getSaveFile(getApplicationContext()).getAbsolutePath(), new BaiDuORCManager.ServiceListener() {
                 @Override
                 public void onResult(String result) {
                     // The dialog is dismissed before parsing, so it also closes when the result
@@ -614,7 +614,7 @@ public class CompileActivity extends PictureActivity {
             return;
         }
         // A true result takes the Wi-Fi path; otherwise the Bluetooth printer is used.
-        if (receiptViewFragment.isBlueWife()) {
+        if (receiptViewFragment.isBlueWifi()) {
             WifiPrintfManage wifiPrintfManage = WifiPrintfManage.getInstance(context);
             if (!wifiPrintfManage.isConnect()) {
                 Intent intent = new Intent(context, PrintfWifiActivity.class);

@@ -72,7 +72,7 @@ public class ReceiptViewFragment extends BaseFragment {
      * True means WiFi mode and false means Bluetooth. onActivityResult copies it into
      * Cons.isBlueWifi.
      */
-    boolean isBlueWife = false;
+    boolean isBlueWifi = false;
 
     /**
      * Kept as text. Defaults to "3" when nothing is stored, and the dialog only saves 1 to 3
@@ -100,8 +100,8 @@ public class ReceiptViewFragment extends BaseFragment {
     /**
      * 是否使用WiFi连接
      */
-    public boolean isBlueWife() {
-        return isBlueWife;
+    public boolean isBlueWifi() {
+        return isBlueWifi;
     }
 
 
@@ -122,13 +122,13 @@ public class ReceiptViewFragment extends BaseFragment {
         view = LayoutInflater.from(context).inflate(R.layout.fragment_receipt_view, null, false);
     }
 
-    public void setBlueWife(boolean blueWife) {
-        isBlueWife = blueWife;
+    public void setBlueWifi(boolean blueWifi) {
+        isBlueWifi = blueWifi;
     }
 
 
-    public void setBlueWifeCurrent() {
-        if (isBlueWife) {
+    public void setBlueWifiCurrent() {
+        if (isBlueWifi) {
             tv_f_current_connection_name.setText(context.getString(R.string.wifi_connect));
         } else {
             tv_f_current_connection_name.setText(context.getString(R.string.blue_connect));
@@ -222,12 +222,12 @@ public class ReceiptViewFragment extends BaseFragment {
         if (Cons.isBlueWifi) {
             if (WifiPrintfManage.getInstance(context).isConnect() && SharedPreferencesManager.getSerialNum(context) != null) {
                 setBluetoothName(SharedPreferencesManager.getSerialNum(context));
-                setBlueWifeCurrent();
+                setBlueWifiCurrent();
             }
         } else {
             if (BluetoothPrintfManager.getInstance(context).isConnect() && SharedPreferencesManager.getBluetoothName(context) != null) {
                 setBluetoothName(SharedPreferencesManager.getBluetoothName(context));
-                setBlueWifeCurrent();
+                setBlueWifiCurrent();
 
             }
 
@@ -282,7 +282,7 @@ public class ReceiptViewFragment extends BaseFragment {
         super.initData();
 
         // Starts from the global mode, and onActivityResult writes it back.
-        isBlueWife = Cons.isBlueWifi;
+        isBlueWifi = Cons.isBlueWifi;
 
         changeLineNum = SharedPreferencesManager.getChangeLineNum(context);
         // On first run, store the default of 3 so later reads find a value.
@@ -352,7 +352,7 @@ public class ReceiptViewFragment extends BaseFragment {
         // as its result. Any other code changes nothing except rewriting Cons.isBlueWifi.
         if (resultCode == Cons.REQUEST_CODE_BLUE_PRINTF_ACTIVI) {
             tv_f_cuttent_printer_name.setText(SharedPreferencesManager.getBluetoothName(context));
-            isBlueWife = false;
+            isBlueWifi = false;
             tv_f_current_connection_name.setText(context.getString(R.string.blue_connect));
             // Bluetooth was chosen, so mark the WiFi link as not connected.
             WifiPrintfManage.getInstance(context).setConnect(false);
@@ -362,7 +362,7 @@ public class ReceiptViewFragment extends BaseFragment {
             // receipt paper mode, in that order, as single-line Base64 (NO_WRAP).
             BluetoothPrintfManager.getInstance(context).disConnect(null);
             tv_f_cuttent_printer_name.setText(SharedPreferencesManager.getSerialNum(context));
-            isBlueWife = true;
+            isBlueWifi = true;
             //Wifi设置为ESC
             String data64 = Base64.encodeToString(WifiPrintfManage.getInstance(context).sInstructionModeEsc(), Base64.NO_WRAP);
             WifiManage.getInstance(context).sendByte(SharedPreferencesManager.getSerialNum(context), userKey, data64, null);
@@ -372,7 +372,7 @@ public class ReceiptViewFragment extends BaseFragment {
             tv_f_current_connection_name.setText(getString(R.string.wifi_connect));
         }
         // Publish the mode globally so the startup check in setBaseLister picks the right manager.
-        Cons.isBlueWifi = isBlueWife;
+        Cons.isBlueWifi = isBlueWifi;
     }
 
 

@@ -216,7 +216,7 @@ public class TextControlFragment extends BaseControlFragment {
                     public void onClick(int which) {
                         if (which == 0) {
                             // Image recognition needs a token. Without one, only a toast is shown.
-                            if (!BaiDuORCManager.getInstall(context).isHasGotToken()) {
+                            if (!BaiDuORCManager.getInstance(context).isHasGotToken()) {
                                 ToastUtils.ToastText(context,context.getString(R.string.get_token_error));
                                 return;
                             }

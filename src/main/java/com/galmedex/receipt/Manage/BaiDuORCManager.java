@@ -18,7 +18,7 @@ public class BaiDuORCManager {
         void onResult(String json);
     }
 
-    public static synchronized BaiDuORCManager getInstall(Context context) {
+    public static synchronized BaiDuORCManager getInstance(Context context) {
         if (instance == null) {
             instance = new BaiDuORCManager();
         }

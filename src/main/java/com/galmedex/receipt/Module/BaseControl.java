@@ -301,7 +301,7 @@ public abstract class BaseControl implements Serializable{
     /**
      * Calculate the length
      */
-    public abstract float sCLength();
+    public abstract float getPrintLength();
 
 
 

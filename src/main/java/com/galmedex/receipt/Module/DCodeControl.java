@@ -187,7 +187,7 @@ public class DCodeControl extends BaseControl {
     }
 
 
-    public float sCLength() {
+    public float getPrintLength() {
 
         return 0;
     }

@@ -674,7 +674,7 @@ public class FromControl extends BaseControl {
      * Reports the table's length as its row count.
      */
     @Override
-    public float sCLength() {
+    public float getPrintLength() {
         return row;
     }
 

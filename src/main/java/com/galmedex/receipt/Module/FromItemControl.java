@@ -83,7 +83,7 @@ public class FromItemControl extends BaseControl {
     }
 
     @Override
-    public float sCLength() {
+    public float getPrintLength() {
         return 0;
     }
 

@@ -200,7 +200,7 @@ public class IconControl
      * Height in the view's ratio units, cached in controlHeight.
      */
     @Override
-    public float sCLength() {
+    public float getPrintLength() {
         controlHeight = contentRect.height() / baseView.getRatio();
         return controlHeight;
     }

@@ -323,7 +323,7 @@ public class ODCodeControl extends DCodeControl {
     }
 
     @Override
-    public float sCLength() {
+    public float getPrintLength() {
         return 0f;
     }
 

@@ -156,7 +156,7 @@ public class QRCodeControl extends DCodeControl {
     }
 
     @Override
-    public float sCLength() {
+    public float getPrintLength() {
         return 0f;
     }
 

@@ -155,7 +155,7 @@ public class TextControl extends BaseControl {
     }
 
     @Override
-    public float sCLength() {
+    public float getPrintLength() {
         // Empty text gives 0. Each line's byte count is divided by getTemplateViewSize() and
         // rounded up: 50 bytes with a size of 32 give 2. The total doubles at level 3.
         if (!Util.judgeWhetherEmpty(text)){

@@ -521,7 +521,7 @@ public class ReceiptView extends BaseView {
     public float getPrintLength(Integer printRecordTopLength) {
         float y = 0;
         for (BaseControl baseControl : baseControls) {
-            y += baseControl.sCLength();
+            y += baseControl.getPrintLength();
         }
         y += printRecordTopLength;
 
