@@ -26,13 +26,13 @@ public class WifiPrintfService {
      * The callback type is raw JsonMode, matching the API's raw return type, so its payload is
      * untyped.
      */
-    public void bindPrinter(String key,String serialNumber,Observer<? super JsonMode> callback){
-        wifiPrintfServiceApi.bindPrinter(key,serialNumber).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+    public void bindPrinter(String serialNumber,String key,Observer<? super JsonMode> callback){
+        wifiPrintfServiceApi.bindPrinter(serialNumber,key).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
     }
-    public void unBind(String key,String serialNumber,Observer<? super JsonMode<Object>> callback){
-        wifiPrintfServiceApi.unBind(key,serialNumber).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+    public void unBind(String serialNumber,String key,Observer<? super JsonMode<Object>> callback){
+        wifiPrintfServiceApi.unBind(serialNumber,key).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
     }
-    public void sendByte(String key,String serialNumber,String base64,Observer<? super JsonMode<Object>> callback){
-        wifiPrintfServiceApi.sendByte(key,serialNumber,base64).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+    public void sendByte(String serialNumber,String key,String base64,Observer<? super JsonMode<Object>> callback){
+        wifiPrintfServiceApi.sendByte(serialNumber,key,base64).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
     }
 }

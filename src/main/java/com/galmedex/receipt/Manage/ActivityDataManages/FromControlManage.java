@@ -48,8 +48,8 @@ public class FromControlManage {
         });
     }
 
-    public void insertItemType(final FromCompileItemTypeActivity fromCompileItemTypeActivity, String name, String userKey, Integer sort) {
-        fromService.insertItemType(name, userKey, sort, new MyObserver<FromTypeModel>() {
+    public void insertItemType(final FromCompileItemTypeActivity fromCompileItemTypeActivity, String userKey, String name, Integer sort) {
+        fromService.insertItemType(userKey, name, sort, new MyObserver<FromTypeModel>() {
             @Override
             public void onComplete() {
 
@@ -69,8 +69,8 @@ public class FromControlManage {
     }
 
 
-    public void upFromItemType(final FromControlActivity fromCotrolActivity, String name, String userKey, Long id) {
-        fromService.upFromItemType(name, userKey, id, new MyObserver<Object>() {
+    public void upFromItemType(final FromControlActivity fromCotrolActivity, String userKey, String name, Long id) {
+        fromService.upFromItemType(userKey, name, id, new MyObserver<Object>() {
             @Override
             public void success(List<Object> tempListModels) {
                 fromCotrolActivity.getFromItemType();
@@ -89,8 +89,8 @@ public class FromControlManage {
         });
     }
 
-    public void delFromItemType(final FromControlActivity fromCotrolActivity, String name, Long id) {
-        fromService.delFromItemType(name, id, new MyObserver<Object>() {
+    public void delFromItemType(final FromControlActivity fromCotrolActivity, String userKey, Long id) {
+        fromService.delFromItemType(userKey, id, new MyObserver<Object>() {
             @Override
             public void success(List<Object> tempListModels) {
                 fromCotrolActivity.getFromItemType();
@@ -110,7 +110,7 @@ public class FromControlManage {
     }
 
 
-    public void insertItem(String userKey, String name) {
+    public void insertItem(String userKey, String json) {
         fromService.insertItem(userKey, new MyObserver<Object>() {
             @Override
             public void fail(Throwable throwable) {
@@ -126,11 +126,11 @@ public class FromControlManage {
             public void success(List<Object> tempListModels) {
             }
 
-        }, name);
+        }, json);
     }
 
-    public void getFromItem(final FromControlCompileActivity fromControlCompileActivity, String userKey, Long typeId, Integer pageSize, String offset) {
-        fromService.getFromItem(userKey, typeId, pageSize, offset, new MyObserver<FromItemModel>() {
+    public void getFromItem(final FromControlCompileActivity fromControlCompileActivity, String userKey, Long typeId, Integer itemColumn, String itemName) {
+        fromService.getFromItem(userKey, typeId, itemColumn, itemName, new MyObserver<FromItemModel>() {
             @Override
             public void success(List<FromItemModel> fromItemModels) {
                 fromControlCompileActivity.upData(fromItemModels);

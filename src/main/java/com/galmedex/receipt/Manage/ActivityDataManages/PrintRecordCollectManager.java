@@ -33,19 +33,19 @@ public class PrintRecordCollectManager {
 
     /**
      *
-     * @param imageFile   打印内容
-     * @param printerName 打印机名称
-     * @param tempId      模版Id
-     * @param size        文本大小
-     * @param copies      打印张数
-     * @param remark      备注
-     * @param printTime   打印时间
-     * @param userKey     登录成功后的userKey便于区分用户
-     * @param extra       附加字段
+     * @param imageFile    打印内容
+     * @param serialNumber the printer's serial number
+     * @param printfLength the template's print length
+     * @param electricity  the printer's battery level
+     * @param clientType   the kind of client
+     * @param latitude     where the print was made
+     * @param longitude    where the print was made
+     * @param place        the address of that place
+     * @param printerModel the printer's model number
      */
-    public void pRCollect(File imageFile, String printerName, Long tempId
-            , Float size, Integer copies
-            , String remark, String printTime, String userKey, String extra) {
+    public void pRCollect(File imageFile, String serialNumber, Long printfLength
+            , Float electricity, Integer clientType
+            , String latitude, String longitude, String place, String printerModel) {
 
         RequestBody requestImage = RequestBody.create(MediaType.parse("image/png"), imageFile);
         final MultipartBody.Part body = MultipartBody.Part.createFormData("printContentReceiptImage", imageFile.getName(), requestImage);
@@ -53,14 +53,14 @@ public class PrintRecordCollectManager {
         String version = Cons.application_name + Util.getVersion(context);
 
         prCollectService.pRCollect(body
-                , printerName
-                , tempId
-                , size
-                , copies
-                , remark
-                , printTime
-                , userKey
-                , extra
+                , serialNumber
+                , printfLength
+                , electricity
+                , clientType
+                , latitude
+                , longitude
+                , place
+                , printerModel
                 , version
                 , 1
                 , new MyObserverJson<String>() {

@@ -46,18 +46,18 @@ public class TemplateManage {
     }
 
 
-    public void userUploadTemplate(File imgFile, File zipFile, String userKey, String name, Integer status, String remark, String jsonString) {
+    public void userUploadTemplate(File imgFile, File jsonFile, String userKey, String templateName, Integer templateSize, String tempType, String whRatio) {
         List<MultipartBody.Part> fileList = new ArrayList<>();
 
         RequestBody requestImage = RequestBody.create(MediaType.parse("image/png"), imgFile);
         final MultipartBody.Part imageBody = MultipartBody.Part.createFormData("imageFile", imgFile.getName(), requestImage);
         fileList.add(imageBody);
 
-        RequestBody requestImage1 = RequestBody.create(MediaType.parse("application/octet-stream"), zipFile);
-        final MultipartBody.Part zipBody = MultipartBody.Part.createFormData("templateFile", zipFile.getName(), requestImage1);
-        fileList.add(zipBody);
+        RequestBody requestJson = RequestBody.create(MediaType.parse("application/octet-stream"), jsonFile);
+        final MultipartBody.Part jsonBody = MultipartBody.Part.createFormData("templateFile", jsonFile.getName(), requestJson);
+        fileList.add(jsonBody);
 
-        templateService.userUploadTemplate(fileList, userKey, name, status, remark, jsonString, new MyObserverJson<String>() {
+        templateService.userUploadTemplate(fileList, userKey, templateName, templateSize, tempType, whRatio, new MyObserverJson<String>() {
             @Override
             public void success(String s) {
 
@@ -108,8 +108,8 @@ public class TemplateManage {
     }
 
 
-    public void getTempList(final UserCloudTempFragment userCloudTempFragment, String userKey) {
-        templateService.getTempList(userKey, new MyObserver<Template>() {
+    public void getTempList(final UserCloudTempFragment userCloudTempFragment, String tempIds) {
+        templateService.getTempList(tempIds, new MyObserver<Template>() {
             @Override
             public void success(List<Template> tempListModels) {
                 userCloudTempFragment.upTemplates(tempListModels);
@@ -132,10 +132,10 @@ public class TemplateManage {
      * 获取系统模板——模板列表
      *
      * @param systemTempFragment
-     * @param language
+     * @param tempIds
      */
-    public void getSystemTempList(final SystemTempFragment systemTempFragment, String language) {
-        templateService.getTempList(language, new MyObserver<Template>() {
+    public void getSystemTempList(final SystemTempFragment systemTempFragment, String tempIds) {
+        templateService.getTempList(tempIds, new MyObserver<Template>() {
             @Override
             public void success(List<Template> tempListModels) {
                 systemTempFragment.upTemplates(tempListModels);
@@ -157,12 +157,12 @@ public class TemplateManage {
      * 删除用户的模板
      *
      * @param userCloudTempFragment
-     * @param userType
      * @param userKey
-     * @param _id
+     * @param tempType
+     * @param tempId
      */
-    public void delUserTemp(final UserCloudTempFragment userCloudTempFragment, String userType, String userKey, Long _id) {
-        templateService.delUserTemp(userType, userKey, _id, new MyObserverJson<String>() {
+    public void delUserTemp(final UserCloudTempFragment userCloudTempFragment, String userKey, String tempType, Long tempId) {
+        templateService.delUserTemp(userKey, tempType, tempId, new MyObserverJson<String>() {
             @Override
             public void success(String json) {
                 UserManager.getInstance(context).setUserTempJson(json);

@@ -55,11 +55,11 @@ public class WifiManage {
     /**
      * 绑定打印机
      *
-     * @param address
+     * @param serialNumber
      * @param userKey
      */
-    public void bindPrinter(String address, String userKey) {
-        wifiPrintfService.bindPrinter(address, userKey, new MyObserver() {
+    public void bindPrinter(String serialNumber, String userKey) {
+        wifiPrintfService.bindPrinter(serialNumber, userKey, new MyObserver() {
             @Override
             public void success(List list) {
                 ToastUtils.ToastText(context, context.getString(R.string.bind_success));
@@ -80,11 +80,11 @@ public class WifiManage {
     /**
      * 解绑打印机
      *
-     * @param address
+     * @param serialNumber
      * @param userKey
      */
-    public void unBind(String address, String userKey) {
-        wifiPrintfService.unBind(address, userKey, new MyObserver<Object>() {
+    public void unBind(String serialNumber, String userKey) {
+        wifiPrintfService.unBind(serialNumber, userKey, new MyObserver<Object>() {
             @Override
             public void success(List<Object> list) {
                 ToastUtils.ToastText(context, context.getString(R.string.unBind_success));
@@ -105,14 +105,14 @@ public class WifiManage {
     /**
      * wifi打印指令发送
      */
-    public void sendByte(String userKey
-            , String printerCapability
-            , String Base64
+    public void sendByte(String serialNumber
+            , String userKey
+            , String base64
             , final WifiPrintfCallBack wifiPrintfCallBack) {
 
-        wifiPrintfService.sendByte(userKey
-                , printerCapability
-                , Base64
+        wifiPrintfService.sendByte(serialNumber
+                , userKey
+                , base64
                 , new MyObserver<Object>() {
                     @Override
                     public void success(List<Object> objects) {

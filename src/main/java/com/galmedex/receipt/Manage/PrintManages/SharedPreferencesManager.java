@@ -26,12 +26,12 @@ public class SharedPreferencesManager {
         return getSharedPreferences(context).getString("blueName", null);
     }
 
-    public static void saveBluetoothName(Context context, String devices) {
-        getSharedPreferences(context).edit().putString("blueName", devices).commit();
+    public static void saveBluetoothName(Context context, String name) {
+        getSharedPreferences(context).edit().putString("blueName", name).commit();
     }
 
-    public static void saveUserKey(Context context, String devices) {
-        getSharedPreferences(context).edit().putString("userKey", devices).commit();
+    public static void saveUserKey(Context context, String userKey) {
+        getSharedPreferences(context).edit().putString("userKey", userKey).commit();
     }
 
     public static String getUserKey(Context context) {
@@ -46,8 +46,8 @@ public class SharedPreferencesManager {
         return getSharedPreferences(context).getString("accountNum", null);
     }
 
-    public static void savePassword(Context context, String devices) {
-        getSharedPreferences(context).edit().putString("password", devices).commit();
+    public static void savePassword(Context context, String password) {
+        getSharedPreferences(context).edit().putString("password", password).commit();
     }
 
     public static String getPassword(Context context) {
@@ -58,8 +58,8 @@ public class SharedPreferencesManager {
         return getSharedPreferences(context).getString("charCode", null);
     }
 
-    public static void saveCharCode(Context context, String devices) {
-        getSharedPreferences(context).edit().putString("charCode", devices).commit();
+    public static void saveCharCode(Context context, String charCode) {
+        getSharedPreferences(context).edit().putString("charCode", charCode).commit();
     }
 
     public static String getSerialNum(Context context) {

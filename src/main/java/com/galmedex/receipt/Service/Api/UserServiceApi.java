@@ -12,16 +12,13 @@ import retrofit2.http.POST;
 
 public interface UserServiceApi {
 
-    /**
-     * The first parameter is sent as the accountNum form field, whatever its Java name.
-     */
     @FormUrlEncoded
     @POST("userLogin")
-    Observable<JsonModeObject<String>> userLogin(@Field("accountNum") String accType, @Field("password") String password);
+    Observable<JsonModeObject<String>> userLogin(@Field("accountNum") String accountNum, @Field("password") String password);
 
     @FormUrlEncoded
     @POST("userRegister")
-    Observable<JsonModeObject<UserInfoModel>> userRegister(@Field("accountNum") String accType, @Field("password") String password,@Field("userName") String userName,@Field("registerCode") String registerCode);
+    Observable<JsonModeObject<UserInfoModel>> userRegister(@Field("accountNum") String accountNum, @Field("password") String password,@Field("userName") String userName,@Field("registerCode") String registerCode);
 
 
     /**
