@@ -254,7 +254,7 @@ public class TestPrintActivity extends BaseActivity {
         // It is taken off the manager again when the screen is destroyed.
         bluetoothChangLister = new BluetoothPrintfManager.BluetoothChangLister() {
             @Override
-            public void chang(String blueMacStr, String blueNameStr) {
+            public void chang(String name, String address) {
                 tv_a_tp_blue_connect.setText(context.getString(R.string.no_connect));
             }
         };

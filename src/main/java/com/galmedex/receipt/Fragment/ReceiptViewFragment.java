@@ -87,12 +87,12 @@ public class ReceiptViewFragment extends BaseFragment {
     /**
      * Static, so one callback is shared by every instance and the last setCall wins.
      */
-    public static void setCall(call call) {
+    public static void setCall(Call call) {
         ReceiptViewFragment.call = call;
     }
 
 
-    public interface call {
+    public interface Call {
         void call();
     }
 
@@ -109,7 +109,7 @@ public class ReceiptViewFragment extends BaseFragment {
         return changeLineNum;
     }
 
-    public static call call;
+    public static Call call;
 
 
     @Override

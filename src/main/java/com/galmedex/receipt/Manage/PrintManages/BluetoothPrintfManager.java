@@ -89,7 +89,7 @@ public class BluetoothPrintfManager extends PrintfManage {
     }
 
     public interface BluetoothChangLister {
-        void chang(String chang, String msg);
+        void chang(String name, String address);
     }
 
     public void addBluetoothChangLister(BluetoothChangLister lister) {
