@@ -233,16 +233,16 @@ public class TempListActivity extends BaseActivity {
         int two = one * 2;
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             Animation animation = null;
-            switch (arg0) {
+            switch (position) {
                 case 0:
                     if (currIndex == 1) {
                         animation = new TranslateAnimation(one, 0, 0, 0);
@@ -267,7 +267,7 @@ public class TempListActivity extends BaseActivity {
             }
             // Updated before the radio sync below, so the checked tab follows the newly selected
             // page.
-            currIndex = arg0;
+            currIndex = position;
             animation.setFillAfter(true);// true:图片停在动画结束位置
             animation.setDuration(300);
             iv_a_slide_strip.startAnimation(animation);

@@ -53,9 +53,9 @@ public class ListRiskAreaAdapter extends BaseRecyclerViewAdapter<ListRiskAreaAda
 
     @Override
     public void onBindViewHolder(@NonNull ListRiskAreaAdapterHolder holder, int position) {
-        FromTypeModel  costomRegionModel=dates.get(position);
-        holder.tv_ap_from_drop_down.setText(costomRegionModel.getTypeName());
-        if (costomRegionModel.isSelect()){
+        FromTypeModel  fromTypeModel=dates.get(position);
+        holder.tv_ap_from_drop_down.setText(fromTypeModel.getTypeName());
+        if (fromTypeModel.isSelect()){
             holder.tv_ap_from_drop_down.setTextColor(context.getResources().getColor(R.color.jacinth));
         }else{
             holder.tv_ap_from_drop_down.setTextColor(context.getResources().getColor(R.color.black));

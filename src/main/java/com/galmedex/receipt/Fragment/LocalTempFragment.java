@@ -151,8 +151,8 @@ public class LocalTempFragment extends BaseFragment {
                     @Override
                     public void save() {
                         try {
-                            String jsonFileName = FileUtils.readFileToString(file);
-                            org.json.JSONObject jsonFileObject = new org.json.JSONObject(jsonFileName);
+                            String templateString = FileUtils.readFileToString(file);
+                            org.json.JSONObject jsonFileObject = new org.json.JSONObject(templateString);
                             org.json.JSONArray arrayTemplate = jsonFileObject.getJSONArray("template");
                             org.json.JSONObject object = arrayTemplate.getJSONObject(cuntton);
                             String mod = object.getString("cate");

@@ -56,14 +56,14 @@ public class ImageManager {
      * 从canvas对象中绘制图片
      */
 
-    public void drawBitmap(Canvas canvas, Bitmap ib, float width, float height, float left, float ray, Paint paint) {
-        // Here ray is the top edge. For example, left 10, ray 20, width 100 and height 50 give the
+    public void drawBitmap(Canvas canvas, Bitmap ib, float width, float height, float left, float top, Paint paint) {
+        // For example, left 10, top 20, width 100 and height 50 give the
         // rect (10,20)-(110,70).
         RectF rect = new RectF();
         rect.left = left;
-        rect.top = ray;
+        rect.top = top;
         rect.right = left + width;
-        rect.bottom = ray + height;
+        rect.bottom = top + height;
         // A null source rect means the whole bitmap is scaled into rect.
         canvas.drawBitmap(ib, null, rect, paint);
     }

@@ -72,7 +72,7 @@ public class FromControlManage {
     public void upFromItemType(final FromControlActivity fromCotrolActivity, String userKey, String name, Long id) {
         fromService.upFromItemType(userKey, name, id, new MyObserver<Object>() {
             @Override
-            public void success(List<Object> tempListModels) {
+            public void success(List<Object> objects) {
                 fromCotrolActivity.getFromItemType();
             }
 
@@ -92,7 +92,7 @@ public class FromControlManage {
     public void delFromItemType(final FromControlActivity fromCotrolActivity, String userKey, Long id) {
         fromService.delFromItemType(userKey, id, new MyObserver<Object>() {
             @Override
-            public void success(List<Object> tempListModels) {
+            public void success(List<Object> objects) {
                 fromCotrolActivity.getFromItemType();
             }
 
@@ -123,7 +123,7 @@ public class FromControlManage {
             }
 
             @Override
-            public void success(List<Object> tempListModels) {
+            public void success(List<Object> objects) {
             }
 
         }, json);
@@ -153,7 +153,7 @@ public class FromControlManage {
 
         fromService.delFromItem(userKey, id, new MyObserver<Object>() {
             @Override
-            public void success(List<Object> tempListModels) {
+            public void success(List<Object> objects) {
                 fromControlCompileActivity.loadItemData();
             }
 
